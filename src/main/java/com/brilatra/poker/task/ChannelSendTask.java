@@ -1,0 +1,31 @@
+package com.brilatra.poker.task;
+
+import android.app.Activity;
+
+public class ChannelSendTask extends BaseAsyncTask {
+	private String channel;
+	
+	public ChannelSendTask(Activity activity, String channel) {
+		super(activity);
+		this.channel = channel;
+	}
+	
+	@Override
+	protected void onPreExecute() {
+		super.onPreExecute();
+	}
+
+	@Override
+	protected Void doInBackground(Void... params) {
+		org.json.simple.JSONObject obj = new org.json.simple.JSONObject();
+		obj.put("code", 3010);
+		obj.put("channel", channel);
+		net.addResponesPacket(obj.toString());
+		return null;
+	}
+
+	@Override
+	protected void onPostExecute(Void result) {
+		super.onPostExecute(result);
+	}
+}

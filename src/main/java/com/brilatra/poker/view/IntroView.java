@@ -1,0 +1,42 @@
+package com.brilatra.poker.view;
+
+import android.content.Context;
+import android.widget.RelativeLayout;
+
+import com.brilatra.poker.utils.RecycleUtils;
+import com.brilatra.poker.utils.Utils;
+
+public class IntroView extends BaseView{
+
+	
+	public IntroView(Context context, String pkgName) {
+		super(context, pkgName);
+		
+		imageInit();
+		initView();
+	}
+	
+	@Override
+	public void imageInit() {
+		
+
+
+	}
+	
+
+	@Override
+	public void initView() {
+		
+		RelativeLayout.LayoutParams params_back = Utils.createRelativeLayoutParams(mContext, 1280, 800, 0, 0, 0);
+		setLayoutParams(params_back);
+		
+	}
+
+	
+	public void relese() {
+			
+			RecycleUtils.recursiveRecycle(this);
+	}
+
+
+}

@@ -1,0 +1,5 @@
+package com.lorravo.Royal;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
