@@ -100,7 +100,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 
 		NotificationManager notiManager = (NotificationManager) context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
-		notiManager.notify(0, mBuilder.build());
+		notiManager.notify(0, mBuilder.getNotification());
 
 	}
 }
