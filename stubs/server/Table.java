@@ -178,6 +178,7 @@ public class Table {
 		Arrays.fill(chose, false);
 		Arrays.fill(thrown, 0);
 		Arrays.fill(select, 0);
+		Arrays.fill(paid, 0);
 		int first = "choice".equals(room.mode) ? 4 : 3;
 		for (int s = 0; s < 5; s++) {
 			Player q = room.seats[s];
@@ -384,57 +385,64 @@ public class Table {
 		}
 	}
 
-	/** 5027: the winners, the pot moved to them, the records. In hi-lo rooms half the pot goes to the
-	 *  best high among high and swing declarations, half to the best low among low and swing ones (a
-	 *  swing with four card or better plays for high only); a swing must win both halves or is out;
-	 *  a side nobody wins leaves the whole pot to the other. Ties share. */
+	/** 5027: the winners, the pot moved to them, the records. The pot is shared in layers: each layer,
+	 *  up to the smallest stake of the live players still in it, goes to the winners among those
+	 *  players; highWin/lowWin are the winners of the first layer, where every live player is. */
 	private void end(boolean allDie) {
 		HandValue[] hi = new HandValue[5], lo = new HandValue[5];
-		boolean[] hw = new boolean[5], lw = new boolean[5], hc = new boolean[5], lc = new boolean[5];
 		for (int s = 0; s < 5; s++) {
 			if (in[s] != null) {
 				hi[s] = HandValue.high(held(s));
 				lo[s] = HandValue.low(room.highLow ? held(s) : new int[0]);
 			}
-			hc[s] = live(s) && select[s] != 2;
-			lc[s] = live(s) && (select[s] == 2 || select[s] == 3 && hi[s].point < 8);
 		}
-		if (allDie) {
-			for (int s = 0; s < 5; s++)
-				hw[s] = live(s);
-		} else if (!room.highLow) {
-			win(hi, hc, hw);
-		} else {
-			for (boolean again = true; again;) {
-				again = false;
-				win(hi, hc, hw);
-				win(lo, lc, lw);
-				for (int s = 0; s < 5; s++) {
-					if (select[s] == 3 && live(s) && hc[s] && !(hw[s] && (lw[s] || !lc[s]))) {
-						hc[s] = lc[s] = false;
-						again = true;
-					}
+		boolean[] hw = null, lw = null;
+		long[] gain = new long[5], left = paid.clone();
+		for (long rest = pot; rest > 0;) {
+			long level = Long.MAX_VALUE, layer = 0;
+			boolean[] mask = new boolean[5], h = new boolean[5], l = new boolean[5];
+			for (int s = 0; s < 5; s++) {
+				if (live(s) && left[s] > 0) {
+					mask[s] = true;
+					level = Math.min(level, left[s]);
 				}
 			}
-			if (winners(hw) == 0 && winners(lw) == 0) {
+			if (level == Long.MAX_VALUE) {
+				// what the folded paid beyond every live stake
 				for (int s = 0; s < 5; s++)
-					hc[s] = live(s);
-				win(hi, hc, hw);
+					mask[s] = live(s);
+				level = rest;
 			}
-		}
-		int nh = winners(hw), nl = winners(lw);
-		long hiPot = nl == 0 ? pot : nh == 0 ? 0 : pot - pot / 2, rest = pot;
-		long[] gain = new long[5];
-		for (int s = 0; s < 5; s++) {
-			gain[s] = (hw[s] ? hiPot / nh : 0) + (lw[s] ? (pot - hiPot) / nl : 0);
-			rest -= gain[s];
-		}
-		for (int s = 0; s < 5 && rest > 0; s++) {
-			if (gain[s] > 0) {
-				gain[s] += rest;
-				rest = 0;
+			for (int s = 0; s < 5; s++) {
+				long x = Math.min(left[s], level);
+				left[s] -= x;
+				layer += x;
 			}
+			if (allDie)
+				System.arraycopy(mask, 0, h, 0, 5);
+			else
+				decide(mask, hi, lo, h, l);
+			int nh = winners(h), nl = winners(l);
+			long hiPart = nl == 0 ? layer : nh == 0 ? 0 : layer - layer / 2, share = layer;
+			for (int s = 0; s < 5; s++) {
+				long g = (h[s] ? hiPart / nh : 0) + (l[s] ? (layer - hiPart) / nl : 0);
+				gain[s] += g;
+				share -= g;
+			}
+			for (int s = 0; s < 5 && share > 0; s++) {
+				if (h[s] || l[s]) {
+					gain[s] += share;
+					share = 0;
+				}
+			}
+			if (hw == null) {
+				hw = h;
+				lw = l;
+			}
+			rest -= layer;
 		}
+		if (hw == null)
+			hw = lw = new boolean[5];
 		JSONArray clients = new JSONArray();
 		for (int s = 0; s < 5; s++) {
 			Player q = room.seats[s];
@@ -486,6 +494,30 @@ public class Table {
 		turn = -1;
 		hand++;
 		Arrays.fill(in, null);
+	}
+
+	/** The high and low winners among mask. Poker rooms: the best high. Hi-lo rooms: the best high among
+	 *  high and swing declarations, the best low among low and swing ones (a swing with four card or
+	 *  better plays for high only); a swing must win both or is out; when nobody wins, the best high. */
+	private void decide(boolean[] mask, HandValue[] hi, HandValue[] lo, boolean[] hw, boolean[] lw) {
+		boolean[] hc = new boolean[5], lc = new boolean[5];
+		for (int s = 0; s < 5; s++) {
+			hc[s] = mask[s] && select[s] != 2;
+			lc[s] = mask[s] && room.highLow && (select[s] == 2 || select[s] == 3 && hi[s].point < 8);
+		}
+		for (boolean again = true; again;) {
+			again = false;
+			win(hi, hc, hw);
+			win(lo, lc, lw);
+			for (int s = 0; s < 5; s++) {
+				if (select[s] == 3 && hc[s] && !(hw[s] && (lw[s] || !lc[s]))) {
+					hc[s] = lc[s] = false;
+					again = true;
+				}
+			}
+		}
+		if (winners(hw) == 0 && winners(lw) == 0)
+			win(hi, mask, hw);
 	}
 
 	/** 5061 to each seat after a bet: the bettor in betted[0], the recipient's own state, the next seat. */

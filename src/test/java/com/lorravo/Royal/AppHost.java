@@ -6,13 +6,23 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.telephony.TelephonyManager;
 
+import com.brilatra.poker.utils.ByteUtils;
 import com.brilatra.poker.utils.SharedPreference;
+import com.brilatra.poker.view.LoginView;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.cocos2d.nodes.CCDirector;
+import org.cocos2d.nodes.CCNode;
+import org.cocos2d.opengl.CCGLSurfaceView;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -23,6 +33,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import server.GameServer;
+import server.Player;
 
 /**
  * The host's part for every test: the phone's values, the setting "IP" at this machine, the stand-in
@@ -99,5 +110,90 @@ public abstract class AppHost {
 		T activity = Robolectric.buildActivity(screen, next[0]).setup().get();
 		System.out.println("screen: " + screen.getSimpleName());
 		return activity;
+	}
+
+	/** An account as sign-up makes it, kept by the server. */
+	protected Player account(String email, String nickname, String password) throws Exception {
+		Player p = new Player();
+		p.email = email;
+		p.nickname = nickname;
+		p.password = ByteUtils.SHA1(password);
+		p.device = "356938035643809";
+		p.avatar = "avatar_basic";
+		p.avatars.add(p.avatar);
+		p.recommender = "";
+		p.asset = GameServer.START_MONEY;
+		p.coin = GameServer.START_COIN;
+		server.accounts.put(email, p);
+		return p;
+	}
+
+	/** A finger's tap on a view: down then up at its middle. */
+	protected static void tap(View v) {
+		long t = SystemClock.uptimeMillis();
+		float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+	}
+
+	protected static void type(EditText field, String text) {
+		field.requestFocus();
+		field.setText(text);
+	}
+
+	/** From the launcher to the login screen. */
+	protected PokerLoginActivity loginScreen() {
+		launch();
+		follow(PokerIntro2Activity.class, 2000);
+		return follow(PokerLoginActivity.class, 4000);
+	}
+
+	/** Types the account into the login form and touches the login button. */
+	protected void submitLogin(PokerLoginActivity screen, String email, String password) {
+		LoginView form = screen.loginView.loginView;
+		type(form.id_input, email);
+		type(form.password_input, password);
+		tap(form.getChildAt(7));
+	}
+
+	/** Logs in from the launcher and returns the lobby. */
+	protected PokerChannelActivity login(String email, String password) {
+		submitLogin(loginScreen(), email, password);
+		return follow(PokerChannelActivity.class, 10000);
+	}
+
+	/** The cocos2d surface an activity shows. */
+	protected static CCGLSurfaceView surface(Activity activity) {
+		ViewGroup content = activity.findViewById(android.R.id.content);
+		for (int i = 0; i < content.getChildCount(); i++)
+			if (content.getChildAt(i) instanceof CCGLSurfaceView)
+				return (CCGLSurfaceView) content.getChildAt(i);
+		throw new AssertionError("no cocos2d surface");
+	}
+
+	/** A finger's tap on the cocos2d surface at (x, y) of the 1280x800 screen, y from the top. */
+	protected void touch(Activity activity, float x, float y) {
+		CCGLSurfaceView view = surface(activity);
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		idle(100);
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y, 0));
+		idle(100);
+	}
+
+	/** The layer of that class in the running scene, or null. */
+	protected static <T extends CCNode> T layer(Class<T> type) {
+		return find(CCDirector.sharedDirector().getRunningScene(), type);
+	}
+
+	private static <T extends CCNode> T find(CCNode node, Class<T> type) {
+		if (node == null || type.isInstance(node))
+			return type.cast(node);
+		for (CCNode child : node.getChildren()) {
+			T found = find(child, type);
+			if (found != null)
+				return found;
+		}
+		return null;
 	}
 }
