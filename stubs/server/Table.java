@@ -366,8 +366,9 @@ public class Table {
 			for (int s = 0; s < 5; s++) {
 				if (!live(s))
 					continue;
-				if (in[s].house)
-					select[s] = HandValue.high(held(s)).point >= 8 ? 3 : HandValue.high(held(s)).point <= 2 && HandValue.low(held(s)).point == 1 ? 2 : 1;
+				int high = HandValue.high(held(s)).point;
+				if (in[s].house)	// swing with four card or better; low with a low and at most a pair
+					select[s] = high >= 8 ? 3 : high <= 2 && HandValue.low(held(s)).point == 1 ? 2 : 1;
 				else
 					in[s].send(msg(5025));
 			}
@@ -418,6 +419,8 @@ public class Table {
 				left[s] -= x;
 				layer += x;
 			}
+			if (layer == 0)
+				break;
 			if (allDie)
 				System.arraycopy(mask, 0, h, 0, 5);
 			else
@@ -450,14 +453,16 @@ public class Table {
 				continue;
 			boolean played = in[s] == q;
 			if (played) {
+				// a win: a winner of the first layer, or more back than paid
+				boolean won = hw[s] || lw[s] || gain[s] > paid[s];
 				q.asset += gain[s];
 				if (room.highLow) {
-					if (gain[s] > 0)
+					if (won)
 						q.highWinCount++;
 					else
 						q.highLoseCount++;
 				} else {
-					if (gain[s] > 0)
+					if (won)
 						q.winCount++;
 					else
 						q.loseCount++;
