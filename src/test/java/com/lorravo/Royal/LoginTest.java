@@ -2,13 +2,31 @@ package com.lorravo.Royal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+
+import com.brilatra.poker.utils.ByteUtils;
+import com.brilatra.poker.utils.SharedPreference;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
+import java.net.InetAddress;
+import java.net.Socket;
+import java.net.URLEncoder;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.RuntimeEnvironment;
 
-/** J2: log in with email and password into the lobby; local checks; wrong email or password. */
-public class LoginTest extends AppHost {
+import server.Client;
+
+/** J2 log in, J3 auto login, J10 second login of a connected account. */
+public class LoginTest extends AccountHost {
 
 	@Test
 	public void emailAndPasswordOpenTheLobby() throws Exception {
@@ -17,5 +35,69 @@ public class LoginTest extends AppHost {
 		assertNotNull(lobby);
 		assertEquals("kim", Network.getInstance().user.getNickname());
 		assertNotNull(server.account("kim@example.com").client);
+	}
+
+	@Test
+	public void formChecksStopTheLoginBeforeTheServer() {
+		PokerLoginActivity screen = loginScreen();
+		submitLogin(screen, "", "secret1");
+		assertEquals("please enter your ID(email)", toast());
+		submitLogin(screen, "kim@example", "secret1");
+		assertEquals("Please fill in the email form ID", toast());
+		submitLogin(screen, "kim@example.com", "");
+		assertEquals("please enter your password", toast());
+		idle(500);
+		assertTrue(server.clients.isEmpty());
+	}
+
+	@Test
+	public void wrongEmailOrPasswordIsRefused() throws Exception {
+		account("kim@example.com", "kim", "secret1");
+		PokerLoginActivity screen = loginScreen();
+		submitLogin(screen, "lee@example.com", "secret1");
+		assertEquals("Account(E-mail) or password is incorrect.", toast());
+		submitLogin(screen, "kim@example.com", "secret2");
+		assertEquals("Account(E-mail) or password is incorrect.", toast());
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		assertNull(server.account("kim@example.com").client);
+	}
+
+	@Test
+	public void autoLoginTakesTheNextStartToTheLobby() throws Exception {
+		account("kim@example.com", "kim", "secret1");
+		PokerLoginActivity screen = loginScreen();
+		tap(screen.loginView.loginView.getChildAt(8));	// the "Auto login" box
+		idle(100);
+		submitLogin(screen, "kim@example.com", "secret1");
+		follow(PokerChannelActivity.class, 10000).finish();
+		assertTrue(SharedPreference.getBooleanSharedPreference(screen, "check"));
+		Network.closeOldNetwork();	// the app ends
+		assertTrue(until(() -> server.account("kim@example.com").client == null, 3000));
+
+		launch();
+		follow(PokerIntro2Activity.class, 2000);
+		follow(PokerChannelActivity.class, 10000);
+		assertNotNull(server.account("kim@example.com").client);
+	}
+
+	@Test
+	public void secondLoginEndsTheFirstConnection() throws Exception {
+		account("kim@example.com", "kim", "secret1");
+		Socket first = new Socket(InetAddress.getLoopbackAddress(), server.getPort());
+		first.setSoTimeout(10000);
+		Writer out = new OutputStreamWriter(first.getOutputStream(), "UTF-8");
+		out.write(URLEncoder.encode("{\"code\":2010,\"email\":\"kim@example.com\",\"password\":\"" + ByteUtils.SHA1("secret1") + "\"}", "UTF-8") + "\n");
+		out.flush();
+		BufferedReader in = new BufferedReader(new InputStreamReader(first.getInputStream(), "UTF-8"));
+		assertTrue(in.readLine().contains("\"code\":2011"));
+		Client firstClient = server.account("kim@example.com").client;
+
+		submitLogin(loginScreen(), "kim@example.com", "secret1");
+		dialog("Last game session has been ended due to unknown error.").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		follow(PokerChannelActivity.class, 10000);
+		assertNull(in.readLine());	// the server ended the first connection
+		assertNotNull(server.account("kim@example.com").client);
+		assertNotSame(firstClient, server.account("kim@example.com").client);
+		first.close();
 	}
 }
