@@ -253,6 +253,7 @@ public class PacketHandler extends Handler{
 				break;
 			case 9042:
 				Utils.showShotToast(activity, "Failed to purchase the item");
+				PokerChannelActivity.handler.sendEmptyMessage(36);
 				break;
 			case 9031:
 				avataBuyHandle();

@@ -913,7 +913,7 @@ public class PokerChannelActivity extends BaseActivity {
 		dialog.setMessage("Please wait...");
 		dialog.show();
 
-		bindService(new Intent("com.android.vending.billing.InAppBillingService.BIND"), mServiceConn, 1);
+		bindService(new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"), mServiceConn, 1);
 
 		mHelper = new IabHelper(act, base64EncodedPublicKey);
 		mHelper.enableDebugLogging(true);

@@ -1,0 +1,105 @@
+package com.lorravo.Royal;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.cocos2d.nodes.CCDirector;
+import org.cocos2d.nodes.CCLabel;
+import org.cocos2d.nodes.CCNode;
+import org.cocos2d.nodes.CCSprite;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import server.Player;
+
+/**
+ * The lobby's menus (bank, shop, settings, jackpot): the way there, and what their screens show.
+ * Positions are the centres of the sprites the layers place (top-left corner + half the image).
+ */
+public abstract class MenuHost extends AppHost {
+	/** The lobby's menu row (ChannelLayer, 100x100 buttons at y 675). */
+	static final float MENU_Y = 725, CASINO = 633, SHOP = 859, BANK = 971, SETTING = 1082;
+	/** The exit button most menus place at (1057, 38), 180x80. */
+	static final float EXIT_X = 1147, EXIT_Y = 78;
+
+	protected Player kim() throws Exception {
+		return account("kim@example.com", "kim", "secret1");
+	}
+
+	/** Logs p in (password secret1) and waits for the lobby's menu row to show. */
+	protected PokerChannelActivity lobby(Player p) {
+		PokerChannelActivity lobby = login(p.email, "secret1");
+		until(() -> layer(com.brilatra.poker.view.ChannelLayer.class) != null, 3000);
+		idle(1000);
+		return lobby;
+	}
+
+	/** Touches (x, y) and waits for a layer of that class to run. */
+	protected <T extends CCNode> T open(Activity a, float x, float y, Class<T> type) {
+		touch(a, x, y);
+		if (!until(() -> layer(type) != null, 4000))
+			throw new AssertionError(type.getSimpleName() + " not shown");
+		idle(400);
+		return layer(type);
+	}
+
+	/** The texts of the visible labels of the running scene. */
+	protected static List<String> labels() {
+		List<String> out = new ArrayList<String>();
+		collect(CCDirector.sharedDirector().getRunningScene(), out, null);
+		return out;
+	}
+
+	/** The sprites of the running scene that show that image. */
+	protected static List<CCSprite> sprites(String image) {
+		List<CCSprite> all = new ArrayList<CCSprite>(), out = new ArrayList<CCSprite>();
+		collect(CCDirector.sharedDirector().getRunningScene(), null, all);
+		for (CCSprite s : all)
+			if (s.displayedFrame() != null && image.equals(s.displayedFrame().getName()))
+				out.add(s);
+		return out;
+	}
+
+	protected static CCSprite sprite(String image) {
+		return sprites(image).get(0);
+	}
+
+	private static void collect(CCNode node, List<String> texts, List<CCSprite> sprites) {
+		if (node == null)
+			return;
+		if (texts != null && node instanceof CCLabel && node.getVisible())
+			texts.add(((CCLabel) node).getString());
+		if (sprites != null && node instanceof CCSprite)
+			sprites.add((CCSprite) node);
+		for (CCNode child : node.getChildren())
+			collect(child, texts, sprites);
+	}
+
+	protected static String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** Waits for a toast with that text. */
+	protected void toast(String text) {
+		if (!until(() -> text.equals(toast()), 4000))
+			throw new AssertionError("no toast \"" + text + "\", last: " + toast());
+	}
+
+	/** Waits for a dialog with that message, and presses its positive button. */
+	protected void yes(String message) {
+		until(() -> showing(message), 3000);
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		if (!showing(message))
+			throw new AssertionError("no dialog \"" + message + "\"");
+		d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle(100);
+	}
+
+	protected static boolean showing(String message) {
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		return d != null && d.isShowing() && message.equals(org.robolectric.Shadows.shadowOf(d).getMessage().toString());
+	}
+}
