@@ -3,6 +3,8 @@ package com.lorravo.Royal;
 import android.app.Activity;
 import android.app.AlertDialog;
 
+import com.brilatra.poker.view.ChannelLayer;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -10,6 +12,7 @@ import org.cocos2d.nodes.CCDirector;
 import org.cocos2d.nodes.CCLabel;
 import org.cocos2d.nodes.CCNode;
 import org.cocos2d.nodes.CCSprite;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,7 +35,7 @@ public abstract class MenuHost extends AppHost {
 	/** Logs p in (password secret1) and waits for the lobby's menu row to show. */
 	protected PokerChannelActivity lobby(Player p) {
 		PokerChannelActivity lobby = login(p.email, "secret1");
-		until(() -> layer(com.brilatra.poker.view.ChannelLayer.class) != null, 3000);
+		until(() -> layer(ChannelLayer.class) != null, 3000);
 		idle(1000);
 		return lobby;
 	}
@@ -100,6 +103,6 @@ public abstract class MenuHost extends AppHost {
 
 	protected static boolean showing(String message) {
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-		return d != null && d.isShowing() && message.equals(org.robolectric.Shadows.shadowOf(d).getMessage().toString());
+		return d != null && d.isShowing() && message.equals(Shadows.shadowOf(d).getMessage().toString());
 	}
 }

@@ -21,6 +21,7 @@ import com.brilatra.poker.view.SettingPasswordView;
 
 import java.util.Arrays;
 
+import org.cocos2d.nodes.CCSprite;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -51,7 +52,7 @@ public class SettingTest extends MenuHost {
 
 	private int covered() {
 		int n = 0;
-		for (org.cocos2d.nodes.CCSprite s : sprites(COVER))
+		for (CCSprite s : sprites(COVER))
 			n += s.getVisible() ? 1 : 0;
 		return n;
 	}
