@@ -12,9 +12,10 @@ public class CGRect {
 		return r;
 	}
 
+	/** Left and bottom edges inside, right and top outside: a box of no width or height holds no point. */
 	public boolean contains(float x, float y) {
-		return x >= origin.x && x <= origin.x + size.width && y >= origin.y
-				&& y <= origin.y + size.height;
+		return x >= origin.x && x < origin.x + size.width && y >= origin.y
+				&& y < origin.y + size.height;
 	}
 
 	@Override
