@@ -986,8 +986,8 @@ public class PacketHandler extends Handler{
 				}
 				if(Poker.layerName.equals("roomList")){
 					((PokerChannelActivity)activity).roomListView.notifyDataSetChanged(rooms);
+					PokerChannelActivity.handler.sendEmptyMessage(7);
 				}
-				PokerChannelActivity.handler.sendEmptyMessage(7);
 			}
 		
 		} catch (Exception e) {
