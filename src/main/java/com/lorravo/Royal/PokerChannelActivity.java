@@ -202,7 +202,7 @@ public class PokerChannelActivity extends BaseActivity {
 					}
 					JSONObject obj = new JSONObject();
 					obj.put("code", 4010);
-					obj.put("mode", "choice");
+					obj.put("mode", RoomListLayer.mode);
 					Network.getInstance().addResponesPacket(obj.toString());
 					break;
 
@@ -470,7 +470,7 @@ public class PokerChannelActivity extends BaseActivity {
 		} else if (Poker.layerName.equals("roomList")) {
 			JSONObject obj = new JSONObject();
 			obj.put("code", 4010);
-			obj.put("mode", "choice");
+			obj.put("mode", RoomListLayer.mode);
 			Network.getInstance(this).addResponesPacket(obj.toString());
 		} else if (Poker.layerName.equals("shop")) {
 

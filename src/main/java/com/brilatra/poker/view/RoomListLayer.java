@@ -42,7 +42,8 @@ public class RoomListLayer extends BaseLayer{
 	 * ArrayIndexOutOfBoundsException.
 	 */
 	private boolean[] logic = new boolean[50];
-	private String mode = "choice", bettingStyle = "59f", marquee = "";
+	public static String mode = "choice";
+	private String bettingStyle = "59f", marquee = "";
 	private CCSprite make_makeRoom, make_cancel, make_money1, make_money2, make_money3, make_choice, make_normal, make_59f, make_59fPlus, button1, button2, button3;
 	private CCTouch touch = new CCTouch(PokerChannelActivity.playSound), touch2 = new CCTouch(PokerChannelActivity.playSound);
 
@@ -50,6 +51,7 @@ public class RoomListLayer extends BaseLayer{
 		super(context);
 
 		Poker.layerName = "roomList";
+		mode = "choice";
 
 		// 초기 방생성 금액 설정
 		PokerGameRoom.defaultMoney = "1";
