@@ -1,0 +1,130 @@
+package com.lorravo.Royal;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.PrintWriter;
+import java.lang.reflect.Field;
+import java.net.Socket;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
+
+import com.brilatra.poker.utils.ByteUtils;
+import com.brilatra.poker.view.ChannelLayer;
+import com.brilatra.poker.view.RoomListLayer;
+
+import org.cocos2d.nodes.CCLabel;
+import org.json.simple.JSONObject;
+import org.json.simple.JSONValue;
+import org.junit.After;
+
+import server.Player;
+
+/**
+ * The lobby's part of the host: a user logged in to the lobby, the places where the lobby and the
+ * room list draw their buttons (screen pixels, y from the top: the sprite's setSprite corner plus half
+ * its image), and other players who talk to the server over their own connection.
+ */
+public abstract class LobbyHost extends AppHost {
+	// ChannelLayer
+	static final float[] FREE_CHARGE = { 100, 55 }, HIGH_LOW_TAB = { 1164, 271 };
+	static final float[] MAIL = { 521, 725 }, RANKING = { 745, 725 }, TAKE_ALL = { 494, 595 }, MAIL_CLOSE = { 785, 595 };
+	// RoomListLayer and its room-make dialog
+	static final float[] FAST = { 1186, 656 }, MAKE_ROOM = { 993, 656 }, EXIT = { 1088, 525 }, CHOICE = { 348, 747 }, NORMAL = { 562, 747 };
+	static final float[] MAKE = { 927, 225 }, MAKE_CANCEL = { 927, 334 }, MONEY_2 = { 428, 598 }, MAKE_NORMAL = { 688, 626 }, MAKE_59F_PLUS = { 913, 626 };
+
+	protected PokerChannelActivity lobby;
+	/** Held so that no peer's socket is collected, and closed with it, while the test runs. */
+	private final List<Peer> peers = new ArrayList<Peer>();
+
+	@After
+	public void closePeers() throws Exception {
+		for (Peer peer : peers)
+			peer.socket.close();
+	}
+
+	/** A new account logged in from the launcher, in the lobby with its buttons shown. */
+	protected Player enterLobby(String nickname) throws Exception {
+		Player p = account(nickname + "@example.com", nickname, "secret1");
+		lobby = login(p.email, "secret1");
+		if (!until(() -> layer(ChannelLayer.class) != null && Poker.layerName.equals("channel"), 3000))
+			throw new AssertionError("no lobby");
+		idle(1000);
+		return p;
+	}
+
+	protected void touch(float[] at) {
+		touch(lobby, at[0], at[1]);
+	}
+
+	/** Touches channel button i (0..3) of the tab shown. */
+	protected void touchChannel(int i) {
+		touch(lobby, 530 + 197 * i, 458);
+	}
+
+	/** From the lobby into poker channel n (1..4): the room list with its rows. */
+	protected void enterChannel(int n) {
+		touchChannel(n - 1);
+		if (!until(() -> layer(RoomListLayer.class) != null && lobby.roomListView != null && lobby.roomListView.isShown(), 5000))
+			throw new AssertionError("no room list");
+	}
+
+	/** The texts of the TextViews under v, in order, each followed by "|". */
+	protected static String texts(View v) {
+		if (v instanceof TextView)
+			return ((TextView) v).getText() + "|";
+		StringBuilder s = new StringBuilder();
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+				s.append(texts(((ViewGroup) v).getChildAt(i)));
+		return s.toString();
+	}
+
+	protected static String label(Object layer, String field, int i) {
+		Object v = field(layer, field);
+		return ((CCLabel) (v instanceof Object[] ? ((Object[]) v)[i] : v)).getString();
+	}
+
+	@SuppressWarnings("unchecked")
+	protected static <T> T field(Object o, String name) {
+		try {
+			Field f = o.getClass().getDeclaredField(name);
+			f.setAccessible(true);
+			return (T) f.get(o);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Another player: an account on its own connection, sending what its client would send. */
+	protected class Peer {
+		final Player player;
+		final Socket socket;
+		final PrintWriter out;
+		final BufferedReader in;
+
+		Peer(String nickname) throws Exception {
+			player = account(nickname + "@example.com", nickname, "secret1");
+			socket = new Socket("127.0.0.1", server.getPort());
+			socket.setSoTimeout(5000);
+			out = new PrintWriter(socket.getOutputStream(), true);
+			in = new BufferedReader(new InputStreamReader(socket.getInputStream(), "UTF-8"));
+			peers.add(this);
+			ask("{\"code\":2010,\"email\":\"" + player.email + "\",\"password\":\"" + ByteUtils.SHA1("secret1") + "\"}", 2011);
+		}
+
+		/** Sends one request and reads the lines up to the one with the code awaited. */
+		JSONObject ask(String json, int code) throws Exception {
+			out.println(URLEncoder.encode(json, "UTF-8"));
+			while (true) {
+				JSONObject o = (JSONObject) JSONValue.parse(in.readLine());
+				if (Integer.parseInt(o.get("code").toString()) == code)
+					return o;
+			}
+		}
+	}
+}
