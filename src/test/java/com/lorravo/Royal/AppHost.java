@@ -18,6 +18,8 @@ import com.brilatra.poker.utils.SharedPreference;
 import com.brilatra.poker.view.LoginView;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.cocos2d.nodes.CCDirector;
@@ -43,6 +45,8 @@ import server.Player;
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public abstract class AppHost {
 	protected GameServer server;
+	/** Held so that no peer's socket is collected, and closed with it, while the test runs. */
+	private final List<Peer> peers = new ArrayList<Peer>();
 
 	@Before
 	public void host() throws Exception {
@@ -51,14 +55,17 @@ public abstract class AppHost {
 		Network.Port = server.getPort();
 		Context app = RuntimeEnvironment.getApplication();
 		SharedPreference.putSharedPreference(app, "IP", "127.0.0.1");
-		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		// media an hour long: a looping player's completion posts its next event twice (Robolectric), doubling them every loop
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
 		TelephonyManager tm = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
 		shadowOf(tm).setDeviceId("356938035643809");
 		shadowOf(tm).setLine1Number("+821012345678");
 	}
 
 	@After
-	public void unhost() {
+	public void unhost() throws Exception {
+		for (Peer peer : peers)
+			peer.close();
 		Network.closeOldNetwork();
 		server.stop();
 	}
@@ -126,6 +133,14 @@ public abstract class AppHost {
 		p.coin = GameServer.START_COIN;
 		server.accounts.put(email, p);
 		return p;
+	}
+
+	/** Another player: a new account logged in on its own connection. */
+	protected Peer peer(String nickname) throws Exception {
+		Player p = account(nickname + "@example.com", nickname, "secret1");
+		Peer peer = new Peer(server, p, p.password);
+		peers.add(peer);
+		return peer;
 	}
 
 	/** A finger's tap on a view: down then up at its middle. */

@@ -33,7 +33,7 @@ public class ChannelTest extends LobbyHost {
 		ChannelLayer channels = layer(ChannelLayer.class);
 		assertEquals("0", label(channels, "pokerCount", 1));
 		assertEquals("Participation : 1 users", label(channels, "totalCount", 0));
-		new Peer("lee").ask("{\"code\":3010,\"channel\":\"poker_channel_2\"}", 3011);
+		peer("lee").ask("{\"code\":3010,\"channel\":\"poker_channel_2\"}", 3011);
 		assertTrue(until(() -> label(channels, "pokerCount", 1).equals("1"), 11000));
 		assertEquals("Participation : 2 users", label(channels, "totalCount", 0));
 		assertEquals("0", label(channels, "pokerCount", 0));

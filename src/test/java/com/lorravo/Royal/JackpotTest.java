@@ -7,17 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.brilatra.poker.utils.ByteUtils;
 import com.brilatra.poker.view.PokerJackpotLayer;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.io.PrintWriter;
 import java.lang.reflect.Field;
-import java.net.InetAddress;
-import java.net.Socket;
-import java.net.URLEncoder;
 import java.util.List;
+
+import org.json.simple.JSONObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -88,13 +83,7 @@ public class JackpotTest extends MenuHost {
 	@Test
 	public void threeSevensHitTheJackpotAnnouncedToEveryone() throws Exception {
 		Player kim = kim();
-		account("lee@example.com", "lee", "secret2");
-		Socket lee = new Socket(InetAddress.getLoopbackAddress(), server.getPort());
-		lee.setSoTimeout(10000);
-		BufferedReader heard = new BufferedReader(new InputStreamReader(lee.getInputStream(), "UTF-8"));
-		new PrintWriter(lee.getOutputStream(), true).println(URLEncoder.encode("{\"code\":2010,\"email\":\"lee@example.com\",\"password\":\""
-				+ ByteUtils.SHA1("secret2") + "\"}", "UTF-8"));
-		assertTrue(heard.readLine().contains("\"code\":2011"));
+		Peer lee = peer("lee");
 		casino(kim);
 
 		start(107, 207, 307);
@@ -104,12 +93,10 @@ public class JackpotTest extends MenuHost {
 		toast("Congratulations! 777 jackpot is here");
 		assertTrue(until(() -> kim.asset == 77700100, 3000));
 		assertEquals(2, kim.coin);
-		String line;
-		while (!(line = heard.readLine()).contains("\"code\":5101"))
-			;
-		assertTrue(line, line.contains("\"nickname\":\"kim\"") && line.contains("\"jackpot\":77700000"));
+		JSONObject heard = lee.read(5101);
+		assertEquals("kim", heard.get("nickname"));
+		assertEquals(77700000L, heard.get("jackpot"));
 		assertTrue(until(() -> announced("kim has hit "), 2000));
-		lee.close();
 	}
 
 	private static boolean announced(String text) {

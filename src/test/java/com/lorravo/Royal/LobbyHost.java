@@ -4,23 +4,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.io.PrintWriter;
 import java.lang.reflect.Field;
-import java.net.Socket;
-import java.net.URLEncoder;
-import java.util.ArrayList;
-import java.util.List;
 
-import com.brilatra.poker.utils.ByteUtils;
 import com.brilatra.poker.view.ChannelLayer;
 import com.brilatra.poker.view.RoomListLayer;
 
 import org.cocos2d.nodes.CCLabel;
-import org.json.simple.JSONObject;
-import org.json.simple.JSONValue;
-import org.junit.After;
 
 import server.Player;
 
@@ -38,15 +27,6 @@ public abstract class LobbyHost extends AppHost {
 	static final float[] MAKE = { 927, 225 }, MAKE_CANCEL = { 927, 334 }, MONEY_2 = { 428, 598 }, MAKE_NORMAL = { 688, 626 }, MAKE_59F_PLUS = { 913, 626 };
 
 	protected PokerChannelActivity lobby;
-	/** Held so that no peer's socket is collected, and closed with it, while the test runs. */
-	private final List<Peer> peers = new ArrayList<Peer>();
-
-	@After
-	public void closePeers() throws Exception {
-		for (Peer peer : peers)
-			peer.socket.close();
-	}
-
 	/** A new account logged in from the launcher, in the lobby with its buttons shown. */
 	protected Player enterLobby(String nickname) throws Exception {
 		Player p = account(nickname + "@example.com", nickname, "secret1");
@@ -97,34 +77,6 @@ public abstract class LobbyHost extends AppHost {
 			return (T) f.get(o);
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
-		}
-	}
-
-	/** Another player: an account on its own connection, sending what its client would send. */
-	protected class Peer {
-		final Player player;
-		final Socket socket;
-		final PrintWriter out;
-		final BufferedReader in;
-
-		Peer(String nickname) throws Exception {
-			player = account(nickname + "@example.com", nickname, "secret1");
-			socket = new Socket("127.0.0.1", server.getPort());
-			socket.setSoTimeout(5000);
-			out = new PrintWriter(socket.getOutputStream(), true);
-			in = new BufferedReader(new InputStreamReader(socket.getInputStream(), "UTF-8"));
-			peers.add(this);
-			ask("{\"code\":2010,\"email\":\"" + player.email + "\",\"password\":\"" + ByteUtils.SHA1("secret1") + "\"}", 2011);
-		}
-
-		/** Sends one request and reads the lines up to the one with the code awaited. */
-		JSONObject ask(String json, int code) throws Exception {
-			out.println(URLEncoder.encode(json, "UTF-8"));
-			while (true) {
-				JSONObject o = (JSONObject) JSONValue.parse(in.readLine());
-				if (Integer.parseInt(o.get("code").toString()) == code)
-					return o;
-			}
 		}
 	}
 }

@@ -9,16 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 
-import com.brilatra.poker.utils.ByteUtils;
 import com.brilatra.poker.utils.SharedPreference;
-
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.io.OutputStreamWriter;
-import java.io.Writer;
-import java.net.InetAddress;
-import java.net.Socket;
-import java.net.URLEncoder;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -82,22 +73,14 @@ public class LoginTest extends AccountHost {
 
 	@Test
 	public void secondLoginEndsTheFirstConnection() throws Exception {
-		account("kim@example.com", "kim", "secret1");
-		Socket first = new Socket(InetAddress.getLoopbackAddress(), server.getPort());
-		first.setSoTimeout(10000);
-		Writer out = new OutputStreamWriter(first.getOutputStream(), "UTF-8");
-		out.write(URLEncoder.encode("{\"code\":2010,\"email\":\"kim@example.com\",\"password\":\"" + ByteUtils.SHA1("secret1") + "\"}", "UTF-8") + "\n");
-		out.flush();
-		BufferedReader in = new BufferedReader(new InputStreamReader(first.getInputStream(), "UTF-8"));
-		assertTrue(in.readLine().contains("\"code\":2011"));
+		Peer first = peer("kim");
 		Client firstClient = server.account("kim@example.com").client;
 
 		submitLogin(loginScreen(), "kim@example.com", "secret1");
 		dialog("Last game session has been ended due to unknown error.").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		follow(PokerChannelActivity.class, 10000);
-		assertNull(in.readLine());	// the server ended the first connection
+		assertNull(first.in.readLine());	// the server ended the first connection
 		assertNotNull(server.account("kim@example.com").client);
 		assertNotSame(firstClient, server.account("kim@example.com").client);
-		first.close();
 	}
 }

@@ -38,7 +38,7 @@ public class RoomListTest extends LobbyHost {
 
 	/** A peer in poker channel 1 who has made a room and sits in it. */
 	private Peer roomOf(String nickname, String password, String mode) throws Exception {
-		Peer peer = new Peer(nickname);
+		Peer peer = peer(nickname);
 		peer.ask("{\"code\":3010,\"channel\":\"poker_channel_1\"}", 3011);
 		peer.ask("{\"code\":4020,\"roomName\":\"" + nickname + " room\",\"password\":\"" + password + "\",\"initAsset\":\"1\",\"mode\":\""
 				+ mode + "\",\"bettingStyle\":\"59f\"}", 4031);

@@ -1,15 +1,9 @@
 package com.lorravo.Royal;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.io.PrintWriter;
-import java.net.Socket;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import com.brilatra.poker.utils.ByteUtils;
 import com.brilatra.poker.view.PokerGameLayer;
 import com.brilatra.poker.view.RoomListLayer;
 
@@ -18,11 +12,7 @@ import org.cocos2d.nodes.CCLabel;
 import org.cocos2d.nodes.CCNode;
 import org.cocos2d.nodes.CCSprite;
 import org.json.simple.JSONObject;
-import org.json.simple.JSONValue;
-import org.junit.Before;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
-import server.GameServer;
 import server.Player;
 import server.Room;
 
@@ -45,12 +35,6 @@ public abstract class TableHost extends AppHost {
 
 	protected PokerChannelActivity lobby;
 	protected Player me;
-
-	/** Media an hour long: a looping player's completion posts its next event twice (Robolectric), doubling them every loop. */
-	@Before
-	public void longMedia() {
-		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
-	}
 
 	/** A new account with that money, from the launcher into channel 1 (poker or high-low) and its room list. */
 	protected void toRoomList(String nickname, long money, boolean highLow) throws Exception {
@@ -165,44 +149,10 @@ public abstract class TableHost extends AppHost {
 		return null;
 	}
 
+	@Override
 	protected Peer peer(String nickname) throws Exception {
-		Player p = account(nickname + "@example.com", nickname, "secret1");
-		p.asset = 1000;
-		return new Peer(server, p, ByteUtils.SHA1("secret1"));
-	}
-
-	/** Another player on its own connection, sending what its client would send. */
-	static class Peer {
-		final Player player;
-		final PrintWriter out;
-		final BufferedReader in;
-
-		Peer(GameServer server, Player player, String password) throws Exception {
-			this.player = player;
-			Socket socket = new Socket("127.0.0.1", server.getPort());
-			socket.setSoTimeout(20000);
-			out = new PrintWriter(socket.getOutputStream(), true);
-			in = new BufferedReader(new InputStreamReader(socket.getInputStream(), "UTF-8"));
-			ask("{\"code\":2010,\"email\":\"" + player.email + "\",\"password\":\"" + password + "\"}", 2011);
-		}
-
-		void send(String json) throws Exception {
-			out.println(URLEncoder.encode(json, "UTF-8"));
-		}
-
-		/** Sends one request and reads up to the line with the code awaited. */
-		JSONObject ask(String json, int code) throws Exception {
-			send(json);
-			return read(code);
-		}
-
-		/** The next line with that code; lines of other codes are skipped. */
-		JSONObject read(int code) throws Exception {
-			while (true) {
-				JSONObject o = (JSONObject) JSONValue.parse(in.readLine());
-				if (Integer.parseInt(o.get("code").toString()) == code)
-					return o;
-			}
-		}
+		Peer p = super.peer(nickname);
+		p.player.asset = 1000;
+		return p;
 	}
 }

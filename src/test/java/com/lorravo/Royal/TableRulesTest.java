@@ -46,22 +46,22 @@ public class TableRulesTest {
 		GameServer server = new GameServer(0);
 		server.start();
 		try {
-			TableHost.Peer[] p = new TableHost.Peer[3];
+			Peer[] p = new Peer[3];
 			for (int i = 0; i < 3; i++) {
 				Player a = new Player();
 				a.email = a.nickname = a.password = "p" + i;
 				a.asset = 1000;
 				server.accounts.put(a.email, a);
-				p[i] = new TableHost.Peer(server, a, a.password);
+				p[i] = new Peer(server, a, a.password);
 				p[i].ask("{\"code\":3010,\"channel\":\"poker_channel_1\"}", 3011);
 				p[i].ask(i == 0 ? "{\"code\":4020,\"roomName\":\"r\",\"password\":\"\",\"initAsset\":\"1\",\"mode\":\"normal\",\"bettingStyle\":\"59f\"}"
 						: "{\"code\":4040,\"mode\":\"normal\"}", 4031);
 			}
-			for (TableHost.Peer q : p)
+			for (Peer q : p)
 				q.send("{\"code\":5010}");
-			for (TableHost.Peer q : p)
+			for (Peer q : p)
 				q.read(5021);
-			for (TableHost.Peer q : p)
+			for (Peer q : p)
 				q.send("{\"code\":5022,\"selectCard\":0}");
 			int first = bettor(p[0].read(5024));
 			int dead = (first + 1) % 3, last = (first + 2) % 3;
