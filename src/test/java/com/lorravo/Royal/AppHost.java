@@ -23,6 +23,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.cocos2d.nodes.CCDirector;
+import org.cocos2d.nodes.CCLabel;
 import org.cocos2d.nodes.CCNode;
 import org.cocos2d.opengl.CCGLSurfaceView;
 import org.junit.After;
@@ -45,6 +46,8 @@ import server.Player;
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public abstract class AppHost {
 	protected GameServer server;
+	/** The lobby's activity, once a test has logged in: it holds the cocos2d surface. */
+	protected PokerChannelActivity lobby;
 	/** Held so that no peer's socket is collected, and closed with it, while the test runs. */
 	private final List<Peer> peers = new ArrayList<Peer>();
 
@@ -194,6 +197,34 @@ public abstract class AppHost {
 		idle(100);
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y, 0));
 		idle(100);
+	}
+
+	protected void touch(float[] at) {
+		touch(lobby, at[0], at[1]);
+	}
+
+	/** Every node of the running scene. */
+	protected static List<CCNode> nodes() {
+		List<CCNode> all = new ArrayList<CCNode>();
+		collect(CCDirector.sharedDirector().getRunningScene(), all);
+		return all;
+	}
+
+	private static void collect(CCNode node, List<CCNode> all) {
+		if (node == null)
+			return;
+		all.add(node);
+		for (CCNode child : node.getChildren())
+			collect(child, all);
+	}
+
+	/** The texts of the visible labels of the running scene. */
+	protected static List<String> labels() {
+		List<String> out = new ArrayList<String>();
+		for (CCNode n : nodes())
+			if (n instanceof CCLabel && n.getVisible())
+				out.add(((CCLabel) n).getString());
+		return out;
 	}
 
 	/** The layer of that class in the running scene, or null. */

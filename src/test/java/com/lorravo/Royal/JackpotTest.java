@@ -24,7 +24,6 @@ public class JackpotTest extends MenuHost {
 	// PokerJackpotLayer: start (200x100 at 48, 48), high, low, stop (280x100 at 198/499/804, 667)
 	static final float START_X = 148, START_Y = 98, HIGH = 338, LOW = 639, STOP = 944, BUTTON_Y = 717;
 
-	private PokerChannelActivity lobby;
 	private PokerJackpotLayer game;
 
 	private void casino(Player kim) {

@@ -26,7 +26,6 @@ public abstract class LobbyHost extends AppHost {
 	static final float[] FAST = { 1186, 656 }, MAKE_ROOM = { 993, 656 }, EXIT = { 1088, 525 }, CHOICE = { 348, 747 }, NORMAL = { 562, 747 };
 	static final float[] MAKE = { 927, 225 }, MAKE_CANCEL = { 927, 334 }, MONEY_2 = { 428, 598 }, MAKE_NORMAL = { 688, 626 }, MAKE_59F_PLUS = { 913, 626 };
 
-	protected PokerChannelActivity lobby;
 	/** A new account logged in from the launcher, in the lobby with its buttons shown. */
 	protected Player enterLobby(String nickname) throws Exception {
 		Player p = account(nickname + "@example.com", nickname, "secret1");
@@ -35,10 +34,6 @@ public abstract class LobbyHost extends AppHost {
 			throw new AssertionError("no lobby");
 		idle(1000);
 		return p;
-	}
-
-	protected void touch(float[] at) {
-		touch(lobby, at[0], at[1]);
 	}
 
 	/** Touches channel button i (0..3) of the tab shown. */

@@ -8,8 +8,6 @@ import com.brilatra.poker.view.ChannelLayer;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.cocos2d.nodes.CCDirector;
-import org.cocos2d.nodes.CCLabel;
 import org.cocos2d.nodes.CCNode;
 import org.cocos2d.nodes.CCSprite;
 import org.robolectric.Shadows;
@@ -49,36 +47,17 @@ public abstract class MenuHost extends AppHost {
 		return layer(type);
 	}
 
-	/** The texts of the visible labels of the running scene. */
-	protected static List<String> labels() {
-		List<String> out = new ArrayList<String>();
-		collect(CCDirector.sharedDirector().getRunningScene(), out, null);
-		return out;
-	}
-
 	/** The sprites of the running scene that show that image. */
 	protected static List<CCSprite> sprites(String image) {
-		List<CCSprite> all = new ArrayList<CCSprite>(), out = new ArrayList<CCSprite>();
-		collect(CCDirector.sharedDirector().getRunningScene(), null, all);
-		for (CCSprite s : all)
-			if (s.displayedFrame() != null && image.equals(s.displayedFrame().getName()))
-				out.add(s);
+		List<CCSprite> out = new ArrayList<CCSprite>();
+		for (CCNode n : nodes())
+			if (n instanceof CCSprite && ((CCSprite) n).displayedFrame() != null && image.equals(((CCSprite) n).displayedFrame().getName()))
+				out.add((CCSprite) n);
 		return out;
 	}
 
 	protected static CCSprite sprite(String image) {
 		return sprites(image).get(0);
-	}
-
-	private static void collect(CCNode node, List<String> texts, List<CCSprite> sprites) {
-		if (node == null)
-			return;
-		if (texts != null && node instanceof CCLabel && node.getVisible())
-			texts.add(((CCLabel) node).getString());
-		if (sprites != null && node instanceof CCSprite)
-			sprites.add((CCSprite) node);
-		for (CCNode child : node.getChildren())
-			collect(child, texts, sprites);
 	}
 
 	protected static String toast() {

@@ -7,7 +7,6 @@ import java.util.function.BooleanSupplier;
 import com.brilatra.poker.view.PokerGameLayer;
 import com.brilatra.poker.view.RoomListLayer;
 
-import org.cocos2d.nodes.CCDirector;
 import org.cocos2d.nodes.CCLabel;
 import org.cocos2d.nodes.CCNode;
 import org.cocos2d.nodes.CCSprite;
@@ -33,7 +32,6 @@ public abstract class TableHost extends AppHost {
 	/** The card-choice panel's cards: three in normal rooms, four in choice rooms. */
 	static final float CHOICE_Y = 418, CHOICE_3[] = { 352, 640, 928 }, CHOICE_4[] = { 319, 533, 747, 961 };
 
-	protected PokerChannelActivity lobby;
 	protected Player me;
 
 	/** A new account with that money, from the launcher into channel 1 (poker or high-low) and its room list. */
@@ -64,10 +62,6 @@ public abstract class TableHost extends AppHost {
 		return layer(PokerGameLayer.class);
 	}
 
-	protected void touch(float[] at) {
-		touch(lobby, at[0], at[1]);
-	}
-
 	protected Room room() {
 		return me.room;
 	}
@@ -87,29 +81,10 @@ public abstract class TableHost extends AppHost {
 		return o.get("cards").toString().split(",");
 	}
 
-	private static void collect(CCNode n, List<CCNode> all) {
-		all.add(n);
-		for (CCNode c : n.getChildren())
-			collect(c, all);
-	}
-
-	/** The labels the table shows. */
-	protected static List<String> labels() {
-		List<CCNode> all = new ArrayList<CCNode>();
-		collect(CCDirector.sharedDirector().getRunningScene(), all);
-		List<String> out = new ArrayList<String>();
-		for (CCNode n : all)
-			if (n instanceof CCLabel && n.getVisible())
-				out.add(((CCLabel) n).getString());
-		return out;
-	}
-
 	/** The sprites shown of that image or sheet frame ("gameroom_exit.png", "412.png"), or labels of that text. */
 	protected static List<CCSprite> shown(String image) {
-		List<CCNode> all = new ArrayList<CCNode>();
-		collect(CCDirector.sharedDirector().getRunningScene(), all);
 		List<CCSprite> out = new ArrayList<CCSprite>();
-		for (CCNode n : all) {
+		for (CCNode n : nodes()) {
 			if (!(n instanceof CCSprite) || !n.getVisible())
 				continue;
 			CCSprite s = (CCSprite) n;
@@ -140,9 +115,7 @@ public abstract class TableHost extends AppHost {
 	protected static String choiceCard(float x) {
 		if (shown("gameroom_cardchoice_back.png").isEmpty())
 			return null;
-		List<CCNode> all = new ArrayList<CCNode>();
-		collect(CCDirector.sharedDirector().getRunningScene(), all);
-		for (CCNode n : all)
+		for (CCNode n : nodes())
 			if (n instanceof CCSprite && n.getVisible() && n.getBoundingBox().contains(x, 800 - CHOICE_Y)
 					&& ((CCSprite) n).displayedFrame() != null && ((CCSprite) n).displayedFrame().getName().matches("\\d{3}\\.png"))
 				return ((CCSprite) n).displayedFrame().getName().substring(0, 3);
