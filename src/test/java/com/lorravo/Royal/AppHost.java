@@ -15,6 +15,7 @@ import android.telephony.TelephonyManager;
 
 import com.brilatra.poker.utils.ByteUtils;
 import com.brilatra.poker.utils.SharedPreference;
+import com.brilatra.poker.view.ChannelLayer;
 import com.brilatra.poker.view.LoginView;
 
 import java.time.Duration;
@@ -178,6 +179,15 @@ public abstract class AppHost {
 	protected PokerChannelActivity login(String email, String password) {
 		submitLogin(loginScreen(), email, password);
 		return follow(PokerChannelActivity.class, 10000);
+	}
+
+	/** Logs p in (password secret1) from the launcher and waits for the lobby's buttons. */
+	protected PokerChannelActivity lobby(Player p) {
+		lobby = login(p.email, "secret1");
+		if (!until(() -> layer(ChannelLayer.class) != null && Poker.layerName.equals("channel"), 3000))
+			throw new AssertionError("no lobby");
+		idle(1000);
+		return lobby;
 	}
 
 	/** The cocos2d surface an activity shows. */

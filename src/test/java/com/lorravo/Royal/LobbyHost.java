@@ -29,10 +29,7 @@ public abstract class LobbyHost extends AppHost {
 	/** A new account logged in from the launcher, in the lobby with its buttons shown. */
 	protected Player enterLobby(String nickname) throws Exception {
 		Player p = account(nickname + "@example.com", nickname, "secret1");
-		lobby = login(p.email, "secret1");
-		if (!until(() -> layer(ChannelLayer.class) != null && Poker.layerName.equals("channel"), 3000))
-			throw new AssertionError("no lobby");
-		idle(1000);
+		lobby(p);
 		return p;
 	}
 

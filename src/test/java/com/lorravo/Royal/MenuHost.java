@@ -30,14 +30,6 @@ public abstract class MenuHost extends AppHost {
 		return account("kim@example.com", "kim", "secret1");
 	}
 
-	/** Logs p in (password secret1) and waits for the lobby's menu row to show. */
-	protected PokerChannelActivity lobby(Player p) {
-		PokerChannelActivity lobby = login(p.email, "secret1");
-		until(() -> layer(ChannelLayer.class) != null, 3000);
-		idle(1000);
-		return lobby;
-	}
-
 	/** Touches (x, y) and waits for a layer of that class to run. */
 	protected <T extends CCNode> T open(Activity a, float x, float y, Class<T> type) {
 		touch(a, x, y);

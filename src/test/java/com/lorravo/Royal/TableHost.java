@@ -38,8 +38,7 @@ public abstract class TableHost extends AppHost {
 	protected void toRoomList(String nickname, long money, boolean highLow) throws Exception {
 		me = account(nickname + "@example.com", nickname, "secret1");
 		me.asset = money;
-		lobby = login(me.email, "secret1");
-		idle(1000);
+		lobby(me);
 		if (highLow) {
 			touch(HIGH_LOW_TAB);
 			idle(1000);
