@@ -37,6 +37,14 @@ public class ChannelTest extends LobbyHost {
 		assertTrue(until(() -> label(channels, "pokerCount", 1).equals("1"), 11000));
 		assertEquals("Participation : 2 users", label(channels, "totalCount", 0));
 		assertEquals("0", label(channels, "pokerCount", 0));
+
+		touch(RANKING);	// the counts wait while the ranking is up, a tick passes, and go on once it closes
+		assertTrue(until(() -> lobby.rank_view.isShown(), 3000));
+		idle(11000);
+		tap(field(lobby.rank_view, "exit_btn"));
+		peer("park").ask("{\"code\":3010,\"channel\":\"poker_channel_3\"}", 3011);
+		assertTrue(until(() -> label(channels, "pokerCount", 2).equals("1"), 21000));
+		assertEquals("Participation : 3 users", label(channels, "totalCount", 0));
 	}
 
 	@Test

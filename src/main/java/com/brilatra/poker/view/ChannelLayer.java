@@ -369,12 +369,14 @@ public class ChannelLayer extends BaseLayer{
 	}
 	
 	void requestChannelCount(){
-		// The 10 s request loop keeps itself going only while layerName is "channel". Changing the
-		// name, as the ranking button does, stops it after the next run.
-		if(Poker.layerName.equals("channel")){
-			JSONObject obj=new JSONObject();
-			obj.put("code", 3030);
-			net.addResponesPacket(obj.toString());
+		// The 10 s request loop keeps itself going while layerName is "channel" or "ranking", and
+		// sends 3030 only on "channel". Any other name, set when the lobby is left, stops it.
+		if(Poker.layerName.equals("channel")||Poker.layerName.equals("ranking")){
+			if(Poker.layerName.equals("channel")){
+				JSONObject obj=new JSONObject();
+				obj.put("code", 3030);
+				net.addResponesPacket(obj.toString());
+			}
 			channelHandler.sendEmptyMessageDelayed(4, 10000);
 		}
 	}
@@ -620,7 +622,7 @@ public class ChannelLayer extends BaseLayer{
 			if(item==ranking){
 				
 				// The layer is not replaced here. Setting layerName to "ranking" makes
-				// ccTouchesBegan ignore touches and stops the count requests.
+				// ccTouchesBegan ignore touches and holds the count requests until it closes.
 				PokerChannelActivity.handler.sendEmptyMessage(28);
 				Poker.layerName="ranking";
 				
