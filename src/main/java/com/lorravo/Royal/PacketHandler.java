@@ -754,7 +754,7 @@ public class PacketHandler extends Handler{
 	}
 	private void ChangePasswordHandle() {
 		try {
-			String password = ((PokerChannelActivity)activity).setting_pass_view.password_input.getText().toString();
+			String password = ((PokerChannelActivity)activity).setting_pass_view.password_input.getText().toString().trim();
 			if(!password.equals("")){
 				try {
 					password = ByteUtils.SHA1(password);

@@ -50,6 +50,13 @@ public class SettingTest extends MenuHost {
 		return lobby;
 	}
 
+	/** The settings as an auto login saves them. */
+	private void autoLoginSaved(Player kim) {
+		SharedPreference.putSharedPreference(app, "check", true);
+		SharedPreference.putSharedPreference(app, "id", kim.email);
+		SharedPreference.putSharedPreference(app, "password", kim.password);
+	}
+
 	private int covered() {
 		int n = 0;
 		for (CCSprite s : sprites(COVER))
@@ -78,19 +85,28 @@ public class SettingTest extends MenuHost {
 	public void changeThePassword() throws Exception {
 		Player kim = kim();
 		PokerChannelActivity lobby = settings(kim);
+		autoLoginSaved(kim);
 		SettingPasswordView box = lobby.setting_pass_view;
 		touch(lobby, LEFT, BOTTOM);
 		assertTrue(until(() -> box.getVisibility() == View.VISIBLE, 1000));
 
 		tap(box.getChildAt(1));
 		toast("Please modify your password");
-		type(box.password_input, "newpass1");
+		type(box.password_input, " newpass1 ");
 		tap(box.getChildAt(1));
 		assertTrue(until(() -> showing("Password has been changed"), 3000));
 		String hash = ByteUtils.SHA1("newpass1");
 		assertEquals(hash, kim.password);
 		assertEquals(hash, SharedPreference.getSharedPreference(app, "password"));
 		assertEquals(View.GONE, box.getVisibility());
+
+		lobby.finish();
+		Network.closeOldNetwork();	// the app ends; the next start logs in with the saved password
+		assertTrue(until(() -> kim.client == null, 3000));
+		launch();
+		follow(PokerIntro2Activity.class, 2000);
+		follow(PokerChannelActivity.class, 10000);
+		assertTrue(until(() -> kim.client != null, 3000));
 	}
 
 	@Test
@@ -136,9 +152,7 @@ public class SettingTest extends MenuHost {
 	public void logOutForgetsTheSavedLogin() throws Exception {
 		Player kim = kim();
 		PokerChannelActivity lobby = settings(kim);
-		SharedPreference.putSharedPreference(app, "check", true);	// as an auto login saves them
-		SharedPreference.putSharedPreference(app, "id", kim.email);
-		SharedPreference.putSharedPreference(app, "password", kim.password);
+		autoLoginSaved(kim);
 
 		touch(lobby, MIDDLE, BOTTOM);
 		yes("Are you sure you want to log out?");
