@@ -95,7 +95,7 @@ public class JackpotTest extends MenuHost {
 		JSONObject heard = lee.read(5101);
 		assertEquals("kim", heard.get("nickname"));
 		assertEquals(77700000L, heard.get("jackpot"));
-		assertTrue(until(() -> announced("kim has hit "), 2000));
+		assertTrue(until(() -> announced("kim has hit 7770만0000 jackpot"), 2000));
 	}
 
 	private static boolean announced(String text) {

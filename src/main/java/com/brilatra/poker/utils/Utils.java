@@ -364,7 +364,7 @@ public class Utils {
 	   };
 	   
 	   String han2[] = {
-			   "만", "억", "조", "경"
+			   "", "만", "억", "조", "경"
 	   };
 
 	   StringBuffer result = new StringBuffer();
