@@ -42,7 +42,7 @@ public class AdultSmsSendTask extends BaseAsyncTask {
 		try {
 			HttpClient client = new DefaultHttpClient();
 			
-			String postURL = "http://203.0.113.36:8080/real_name_verify1/safe_hs_cert_embed3.jsp";
+			String postURL = "https://203.0.113.36:8080/real_name_verify1/safe_hs_cert_embed3.jsp";
 			HttpPost post = new HttpPost(postURL);
 			List<NameValuePair> params1 = new ArrayList<NameValuePair>();
 			

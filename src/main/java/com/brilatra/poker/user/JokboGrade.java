@@ -76,7 +76,7 @@ public class JokboGrade {
 			} else if (mosNumber == 14) {
 				mostNum = "A";
 			} else {
-				mostNum = mosNumber + " ";
+				mostNum = mosNumber + "";
 			}
 
 			String minNum = "";
@@ -124,7 +124,7 @@ public class JokboGrade {
 			} else if (number == 14) {
 				mostNum = "A";
 			} else {
-				mostNum = number + " ";
+				mostNum = number + "";
 			}
 
 			String minNum = "";

@@ -149,8 +149,8 @@ public class User implements Serializable {
 	private boolean gameEnd;
 	private int grade;
 	private String stringGrade;
-	private Bitmap gradeBitmap;
-	private Bitmap avataBitmap;
+	private transient Bitmap gradeBitmap;
+	private transient Bitmap avataBitmap;
 	private boolean isDie;
 	private int openCard;
 	private int throwCard;
@@ -770,7 +770,7 @@ public class User implements Serializable {
 	}
 
 	public void setDraw(boolean draw) {
-		this.isbettingDraw = draw;
+		this.isDraw = draw;
 	}
 
 	private boolean isDraw;

@@ -64,8 +64,8 @@ public class PlaySound {
 				
 				afd.close();
 				soundCount++;
-				// Release runs 6 s later and frees whichever pool the count does not select at
-				// that moment.
+				// Release runs 6 s later: from count 50 on it frees pool1, and after the reset at
+				// 100 it frees pool2.
 				if(soundCount==50){
 					handler.sendEmptyMessageDelayed(0, 6000);
 				} else if(soundCount==100){
@@ -79,7 +79,7 @@ public class PlaySound {
 	}
 	
 	public void release(){
-		if(soundCount > 50){
+		if(soundCount >= 50){
 			pool1.release();
 			pool1 = new SoundPool(10, AudioManager.STREAM_MUSIC, 1);
 		} else{
@@ -89,6 +89,7 @@ public class PlaySound {
 	}
 	
 	public void stop(){
+		handler.removeMessages(0);
 		pool1.release();
 		pool2.release();
 	}
