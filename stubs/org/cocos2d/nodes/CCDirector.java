@@ -53,6 +53,14 @@ public class CCDirector {
 		startLoop();
 	}
 
+	/** Runs the scene in place of the running one, whose actions and schedules are cleaned up. */
+	public void replaceScene(CCScene scene) {
+		CCScene old = runningScene;
+		runWithScene(scene);
+		if (old != null && old != scene)
+			old.cleanup();
+	}
+
 	public CCScene getRunningScene() {
 		return runningScene;
 	}

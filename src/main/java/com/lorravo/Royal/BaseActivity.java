@@ -74,6 +74,7 @@ public class BaseActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
+		mTelManager.listen(mCallListener, PhoneStateListener.LISTEN_NONE);
 		super.onDestroy();
 		System.gc();
 	}

@@ -152,7 +152,7 @@ public class BaseLayer extends CCLayer {
 	public void changeLayer(CCLayer layer, CCLayer channelLayer2) {
 		CCScene scene = CCScene.node_2();
 		scene.addChild(channelLayer2);
-		CCDirector.sharedDirector().runWithScene(
+		CCDirector.sharedDirector().replaceScene(
 				CCFadeTransition.transition_2(0.3f, scene));
 	}
 

@@ -39,6 +39,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		Bundle extras = intent.getExtras();
 		Set<String> vSet = extras.keySet();
 		Iterator<String> it = vSet.iterator();
+		message = null;
 
 		while (it.hasNext()) {
 			String key = it.next();

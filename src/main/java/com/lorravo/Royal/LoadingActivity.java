@@ -30,15 +30,21 @@ public class LoadingActivity extends BaseActivity {
 		handler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
-				Intent it = new Intent(LoadingActivity.this,
-						(Class<?>) startClass);
-				startActivity(it);
+				if (startClass != null)
+					startActivity(new Intent(LoadingActivity.this,
+							(Class<?>) startClass));
 				finish();
 				super.handleMessage(msg);
 			}
 		};
 		startClass = getIntent().getSerializableExtra("act");
 		handler.sendEmptyMessageDelayed(0, 500);
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeMessages(0);
+		super.onDestroy();
 	}
 
 	public class PokerLodingView extends BaseView {

@@ -23,7 +23,7 @@ import org.json.simple.JSONValue;
 
 public class Network extends Thread {
 	public static PacketHandler handler;
-	public static Socket socket;
+	public Socket socket;
 	public static String IP = "203.0.113.10";
 	public static int Port = 9001;
 	private static Context mContext;
@@ -74,7 +74,8 @@ public class Network extends Thread {
 			Message msg = new Message();
 			msg.obj = "Network Error... \nplease check and retry";
 			msg.what = 0;
-			handler.sendMessage(msg);
+			if (net == this)
+				handler.sendMessage(msg);
 			close();
 		}
 	}
@@ -108,7 +109,8 @@ public class Network extends Thread {
 				receiveStream.close();
 				receiveStream = null;
 			}
-			net = null;
+			if (net == this)
+				net = null;
 			Utils.stopBGM();
 			interrupt();
 		} catch (Exception e) {
@@ -225,7 +227,8 @@ public class Network extends Thread {
 				receiveStream.close();
 				receiveStream = null;
 			}
-			net = null;
+			if (net == this)
+				net = null;
 			Utils.stopBGM();
 			interrupt();
 		} catch (Exception e) {

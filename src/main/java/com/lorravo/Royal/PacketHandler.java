@@ -1438,7 +1438,11 @@ public class PacketHandler extends Handler{
 				if(gameRoomHandlerComplete && isGetCard){
 					PokerGameLayer.mHandler.sendEmptyMessageDelayed(9, 0);
 					if(Poker.gameRoom.getNextIndex() != -1){
-						PokerGameLayer.mHandler.sendEmptyMessageDelayed(10, 100);
+						if(Network.getInstance().user.getIsfirst()){
+							PokerGameLayer.mHandler.sendEmptyMessageDelayed(5, 100);
+						}else{
+							PokerGameLayer.mHandler.sendEmptyMessageDelayed(10, 100);
+						}
 					}
 					if(bomb){
 						Message msgs = new Message();

@@ -397,9 +397,6 @@ public class PokerChannelActivity extends BaseActivity {
 			};
 		};
 
-		TelephonyManager tel = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
-		Log.d("sdfdsf", "===================DeviceId = " + tel.getDeviceId());
-
 	}
 
 	@Override

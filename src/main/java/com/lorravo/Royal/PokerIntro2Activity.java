@@ -143,7 +143,8 @@ public class PokerIntro2Activity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-    	// Only the timeout is removed, so its dialog cannot open on a destroyed activity.
+    	// The routing and the timeout are removed, so neither runs from a destroyed activity.
+    	handler.removeMessages(0);
     	handler.removeMessages(1);
         introview2.relese();
         RecycleUtils.recursiveRecycle(getWindow().getDecorView());

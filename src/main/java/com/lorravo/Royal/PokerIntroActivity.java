@@ -120,7 +120,7 @@ public class PokerIntroActivity extends BaseActivity {
 		getNetworkOperatorName();
 		play = true;
 			super.onResume();
-			// Runs on every resume, and each call queues its own 1.5 s message to open
+			// Runs on every resume, and each call replaces the pending 1.5 s message that opens
 			// PokerIntro2Activity.
 			init();
 
@@ -141,6 +141,7 @@ public class PokerIntroActivity extends BaseActivity {
 
 	public void init()
 	{
+		exitHandler.removeMessages(0);
 		exitHandler.sendEmptyMessageDelayed(0, 1500);
 	}
 

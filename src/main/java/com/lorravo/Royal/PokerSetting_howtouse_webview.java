@@ -64,6 +64,7 @@ public class PokerSetting_howtouse_webview extends BaseActivity {
 		}
 
 		public void onPageStarted(WebView view, String url, Bitmap favicon) {
+			if(dialog !=null){dialog.cancel();}
 			 dialog= new ProgressDialog(PokerSetting_howtouse_webview.this);
 			dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER); // 원형
 			dialog.setTitle("");

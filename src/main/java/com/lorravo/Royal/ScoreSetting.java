@@ -14,7 +14,7 @@ public class ScoreSetting {
 	private int scoreTag = 48;
 	
 	CCSpriteFrame[] cNum = new CCSpriteFrame[10];
-	CCSprite[] uspScore = new CCSprite[10];		// - 최대 10자리
+	CCSprite[] uspScore = new CCSprite[19];		// - 최대 19자리
 	private int idxCount = 0;
 	
 	private float width, height;
@@ -58,7 +58,7 @@ public class ScoreSetting {
 	 * @param money
 	 */
 	public void cal_PreScore(long money) {
-		int tot = 1;
+		long tot = 1;
 		long mod = money;
 		long calTot = money;
 		

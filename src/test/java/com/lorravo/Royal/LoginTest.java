@@ -1,6 +1,7 @@
 package com.lorravo.Royal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
@@ -13,6 +14,7 @@ import com.brilatra.poker.utils.SharedPreference;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import server.Client;
 
@@ -26,6 +28,8 @@ public class LoginTest extends AccountHost {
 		assertNotNull(lobby);
 		assertEquals("kim", Network.getInstance().user.getNickname());
 		assertNotNull(server.account("kim@example.com").client);
+		for (ShadowLog.LogItem item : ShadowLog.getLogs())
+			assertFalse(item.msg.contains("356938035643809"));	// the device id stays out of the log
 	}
 
 	@Test

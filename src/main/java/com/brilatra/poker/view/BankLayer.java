@@ -527,7 +527,7 @@ public class BankLayer extends CCLayer {
 		removeChild(oldLayer, true);
 		CCScene scene = CCScene.node_2();
 		scene.addChild(newlayer);
-		CCDirector.sharedDirector().runWithScene(CCFadeTransition.transition_2(0.3f, scene));
+		CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition_2(0.3f, scene));
 
 	}
 	

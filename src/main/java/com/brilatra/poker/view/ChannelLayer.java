@@ -763,7 +763,7 @@ public class ChannelLayer extends BaseLayer{
 		
 		CCScene pScene = CCScene.node_2();
 		pScene.addChild(newlayer);
-		CCDirector.sharedDirector().runWithScene(CCFadeTransition.transition_2(0.3f,pScene));
+		CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition_2(0.3f,pScene));
 	}
 	public void playBGM(){
 		Utils.playBGM(PokerChannelActivity.act, R.raw.background_sound, true);
