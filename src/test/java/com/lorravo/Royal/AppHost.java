@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -101,9 +102,9 @@ public abstract class AppHost {
 	}
 
 	/** Starts the launcher activity as the phone does. */
-	protected Activity launch() {
-		Activity intro = Robolectric.buildActivity(PokerIntroActivity.class).setup().get();
-		System.out.println("screen: " + intro.getClass().getSimpleName());
+	protected ActivityController<PokerIntroActivity> launch() {
+		ActivityController<PokerIntroActivity> intro = Robolectric.buildActivity(PokerIntroActivity.class).setup();
+		System.out.println("screen: " + intro.get().getClass().getSimpleName());
 		return intro;
 	}
 

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
@@ -17,7 +16,7 @@ public class StartTest extends AppHost {
 
 	@Test
 	public void launcherReachesTheLoginForm() {
-		ActivityController<PokerIntroActivity> intro = Robolectric.buildActivity(PokerIntroActivity.class).setup();
+		ActivityController<PokerIntroActivity> intro = launch();
 		idle(500);
 		intro.pause().resume();	// a screen lock within the intro's 1.5 s
 		follow(PokerIntro2Activity.class, 2000);
