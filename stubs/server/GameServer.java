@@ -31,8 +31,8 @@ public class GameServer {
 			"high_channel_1", "high_channel_2", "high_channel_3", "high_channel_4" };
 	/** The stakes the room-make dialog offers in channel n (RoomListLayer). */
 	static final long[][] STAKES = { { 1, 2, 3 }, { 4, 7, 10 }, { 20, 50, 100 }, { 300, 500, 1000 } };
-	/** Money in stake units: a new account can enter stakes up to 50 (ListItemView: asset > stake) and sees
-	 *  the free-charge button (ChannelLayer: asset + balance < 200). */
+	/** Money: a room takes a player whose money is above its stake, though ListItemView asks 50만 and up for
+	 *  a listed open room; a new account sees the free-charge button (ChannelLayer: asset + balance < 200). */
 	public static final long START_MONEY = 100, WELCOME_MONEY = 100, CHARGE_LIMIT = 200, CHARGE_MONEY = 100, REVIEW_MONEY = 100;
 	public static final int START_COIN = 3, CHARGES_A_DAY = 3, DEPOSITS_A_DAY = 10, ACCOUNTS_A_DEVICE = 3;
 

@@ -66,7 +66,7 @@ public class RoomListTest extends LobbyHost {
 
 	@Test
 	public void listShowsTheRoomsOfTheToggledMode() throws Exception {
-		roomOf("lee", "", "choice");
+		Peer lee = roomOf("lee", "", "choice");
 		roomOf("park", "", "normal");
 		enterLobby("kim");
 		enterChannel(1);
@@ -76,6 +76,10 @@ public class RoomListTest extends LobbyHost {
 		assertTrue(until(() -> rows().equals("park room"), 2000));
 		touch(CHOICE);
 		assertTrue(until(() -> rows().equals("lee room"), 2000));
+		tap(row(0));	// 100 is below the stake's 50만
+		assertEquals("보유금액이 50만 이상이어야 입장 가능합니다.", ShadowToast.getTextOfLatestToast());
+		idle(500);
+		assertEquals(1, lee.player.room.count());
 	}
 
 	@Test
@@ -150,7 +154,9 @@ public class RoomListTest extends LobbyHost {
 			full.seat(h, i);
 		}
 		Peer park = roomOf("park", "", "choice");
-		Player p = enterLobby("kim");
+		Player p = account("kim@example.com", "kim", "secret1");
+		p.asset = 500000;
+		lobby(p);
 		enterChannel(1);
 		assertTrue(until(() -> rows().equals("lee room,park room"), 2000));
 		tap(row(0));

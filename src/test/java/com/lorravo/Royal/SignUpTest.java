@@ -72,7 +72,7 @@ public class SignUpTest extends AccountHost {
 		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setLine1Number(null);
 		SignUpView form = signUpForm(loginScreen());
 		submit(form, "lee@example", "secret2", "lee");
-		assertEquals("Please enter your ID(Email)", toast());
+		assertEquals("ID is email form", toast());
 		submit(form, "lee@example.com", "secret2", "");
 		assertEquals("Please enter your nickname", toast());
 		submit(form, "lee@example.com", "secret2", "le e");

@@ -264,8 +264,8 @@ public class AdultPassPopupView extends BaseView {
 					}
 					//월 체크 로직
 					String ssn_temp2 = ssn.substring(4, 6);
-					// Only an upper bound is tested here, so a month of 13 or more is rejected.
-					if(Integer.parseInt(ssn_temp2)>12){
+					// A month of 00 or of 13 or more is rejected.
+					if(Integer.parseInt(ssn_temp2)>12||Integer.parseInt(ssn_temp2)==0){
 						Utils.showShotToastCenter(mContext, "생년월일을 확인 하세요");
 						birth_input.requestFocus();
 						break;
@@ -273,8 +273,8 @@ public class AdultPassPopupView extends BaseView {
 					
 					//일 체크 로직
 					String ssn_temp3 = ssn.substring(6, 8);
-					// Likewise only a day above 31 is rejected, whatever the month.
-					if(Integer.parseInt(ssn_temp3)>31){
+					// Likewise a day of 00 or above 31 is rejected, whatever the month.
+					if(Integer.parseInt(ssn_temp3)>31||Integer.parseInt(ssn_temp3)==0){
 						Utils.showShotToastCenter(mContext, "생년월일을 확인 하세요");
 						birth_input.requestFocus();
 						break;

@@ -190,9 +190,15 @@ public class AdultPassPopupView2 extends BaseView{
 
 	public void setPopup(PopupWindow popup) {
 		this.popup2 = popup;
+		popup.setOnDismissListener(new PopupWindow.OnDismissListener() {
+			public void onDismiss() {
+				timer.cancel();
+			}
+		});
 	}
 	
 	public void release() {
+		timer.cancel();
 		RecycleUtils.recursiveRecycle(this);
 	}
 

@@ -104,7 +104,7 @@ public class FindIdView extends BaseView{
 				
 				switch (event.getAction()) {
 					case MotionEvent.ACTION_UP:
-						cancel_btn.setBackgroundResource(R.drawable.poker_findpw_cancel);
+						cancel_btn.setBackgroundResource(R.drawable.poker_adultpass_back2_back);
 						popup.dismiss();
 						break;
 				    case MotionEvent.ACTION_DOWN:

@@ -57,7 +57,7 @@ public class FindPwView extends BaseView{
 		id_input.setBackgroundColor(16777215);
 		id_input.setFilters( new InputFilter[]{ new InputFilter.LengthFilter(30) }); 
 		id_input.setHint("ID(E-mail)");
-		id_input.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+		id_input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 		id_input.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 620, 100, 80, 375, 1));
 		id_input.setPrivateImeOptions("defaultInputmode=english;");
 		
@@ -131,7 +131,7 @@ public class FindPwView extends BaseView{
 				
 				switch (event.getAction()) {
 					case MotionEvent.ACTION_UP:
-						cancel_btn.setBackgroundResource(R.drawable.poker_findpw_cancel);
+						cancel_btn.setBackgroundResource(R.drawable.poker_adultpass_back2_back);
 						popup.dismiss();
 						break;
 				    case MotionEvent.ACTION_DOWN:

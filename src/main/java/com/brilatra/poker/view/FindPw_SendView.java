@@ -59,7 +59,7 @@ public class FindPw_SendView extends BaseView{
 		password_input= new EditText(mContext);
 		password_input.setBackgroundColor(16777215);
 		password_input.setHint("Password(under 12words)");
-		password_input.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+		password_input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		password_input.setFilters( new InputFilter[]{ new InputFilter.LengthFilter(12) }); 
 		PasswordTransformationMethod pass = new PasswordTransformationMethod();
 		password_input.setTransformationMethod(pass);

@@ -189,7 +189,7 @@ public class ListItemView extends BaseView implements View.OnTouchListener {
 			if( room.getPassword().length() > 0 ){
 				View passwordView = View.inflate( mContext, R.layout.sutda_room_password_input, null);
 				final EditText passwordInput = (EditText) passwordView.findViewById(R.id.room_password_input);
-				passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+				passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 				passwordInput.setFilters(new InputFilter[] { new InputFilter.LengthFilter(
 						12) });
 				PasswordTransformationMethod pass = new PasswordTransformationMethod();
@@ -222,37 +222,37 @@ public class ListItemView extends BaseView implements View.OnTouchListener {
 							}
 						}).setNegativeButton("취소", null).create().show();
 			}else{ 
-				if( room.getBatting() == Long.parseLong( "1" ) && Network.getInstance().user.getAsset() <= Long.parseLong( "1" ) ){
+				if( room.getBatting() == Long.parseLong( "1" ) && Network.getInstance().user.getAsset() < Long.parseLong( "500000" ) ){
 					Utils.showShotToast( mContext, "보유금액이 50만 이상이어야 입장 가능합니다." );
 
-				}else if( room.getBatting() == Long.parseLong( "2" ) && Network.getInstance().user.getAsset() <= Long.parseLong( "2" ) ){
+				}else if( room.getBatting() == Long.parseLong( "2" ) && Network.getInstance().user.getAsset() < Long.parseLong( "1000000" ) ){
 					Utils.showShotToast( mContext, "보유금액이 100만 이상이어야 입장 가능합니다." );
 
-				}else if( room.getBatting() == Long.parseLong( "3" ) && Network.getInstance().user.getAsset() <= Long.parseLong( "3" ) ){
+				}else if( room.getBatting() == Long.parseLong( "3" ) && Network.getInstance().user.getAsset() < Long.parseLong( "2000000" ) ){
 					Utils.showShotToast( mContext, "보유금액이 200만 이상이어야 입장 가능합니다." );
 
-				}else if( room.getBatting() == Long.parseLong( "4" ) && Network.getInstance().user.getAsset() <= Long.parseLong( "4" ) ){
+				}else if( room.getBatting() == Long.parseLong( "4" ) && Network.getInstance().user.getAsset() < Long.parseLong( "3000000" ) ){
 					Utils.showShotToast( mContext, "보유금액이 300만 이상이어야 입장 가능합니다." );
 
-				}else if( room.getBatting() == Long.parseLong( "7" ) && Network.getInstance().user.getAsset() <= Long.parseLong( "7" ) ){
+				}else if( room.getBatting() == Long.parseLong( "7" ) && Network.getInstance().user.getAsset() < Long.parseLong( "5000000" ) ){
 					Utils.showShotToast( mContext, "보유금액이 500만 이상이어야 입장 가능합니다." );
 
-				}else if( room.getBatting() == Long.parseLong( "10" ) && Network.getInstance().user.getAsset() <= Long.parseLong( "10" ) ){
+				}else if( room.getBatting() == Long.parseLong( "10" ) && Network.getInstance().user.getAsset() < Long.parseLong( "10000000" ) ){
 					Utils.showShotToast( mContext, "보유금액이 1000만 이상이어야 입장 가능합니다." );
 
-				}else if( room.getBatting() == Long.parseLong( "20" ) && Network.getInstance().user.getAsset() <= Long.parseLong( "20" ) ){
+				}else if( room.getBatting() == Long.parseLong( "20" ) && Network.getInstance().user.getAsset() < Long.parseLong( "20000000" ) ){
 					Utils.showShotToast( mContext, "보유금액이 2000만 이상이어야 입장 가능합니다." );
 
-				}else if( room.getBatting() == Long.parseLong( "50" ) && Network.getInstance().user.getAsset() <= Long.parseLong( "50" ) ){
+				}else if( room.getBatting() == Long.parseLong( "50" ) && Network.getInstance().user.getAsset() < Long.parseLong( "40000000" ) ){
 					Utils.showShotToast( mContext, "보유금액이 4000만 이상이어야 입장 가능합니다." );
 
-				}else if( room.getBatting() == Long.parseLong( "100" ) && Network.getInstance().user.getAsset() <= Long.parseLong( "100" ) ){
+				}else if( room.getBatting() == Long.parseLong( "100" ) && Network.getInstance().user.getAsset() < Long.parseLong( "100000000" ) ){
 					Utils.showShotToast( mContext, "보유금액이 1억 이상이어야 입장 가능합니다." );
 
-				}else if( room.getBatting() == Long.parseLong( "300" ) && Network.getInstance().user.getAsset() <= Long.parseLong( "300" ) ){
+				}else if( room.getBatting() == Long.parseLong( "300" ) && Network.getInstance().user.getAsset() < Long.parseLong( "300000000" ) ){
 					Utils.showShotToast( mContext, "보유금액이 3억 이상이어야 입장 가능합니다." );
 
-				}else if( room.getBatting() == Long.parseLong( "500" ) && Network.getInstance().user.getAsset() <= Long.parseLong( "500" ) ){
+				}else if( room.getBatting() == Long.parseLong( "500" ) && Network.getInstance().user.getAsset() < Long.parseLong( "500000000" ) ){
 					Utils.showShotToast( mContext, "보유금액이 5억 이상이어야 입장 가능합니다." );
 
 				}else{

@@ -68,7 +68,7 @@ public class LoginView extends BaseView implements OnTouchListener{
 		id_input.setLayoutParams(Utils.createRelativeLayoutParams(mContext,655,100,73,177,1));
 		id_input.setBackgroundColor(16777215);
 		id_input.setHint("ID(E-mail)");
-		id_input.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+		id_input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 		LengthFilter lengthfilter = new LengthFilter(40);    // 입력제한    
 		id_input.setFilters(new InputFilter[]{lengthfilter});
 		id_input.setPrivateImeOptions("defaultInputmode=english;");
@@ -78,7 +78,7 @@ public class LoginView extends BaseView implements OnTouchListener{
 		password_input.setLayoutParams(Utils.createRelativeLayoutParams(mContext,655,100,73,285,1));
 		password_input.setBackgroundColor(16777215);
 		password_input.setHint("password(up to 12 characters)");
-		password_input.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+		password_input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		lengthfilter = new LengthFilter(12);    // 입력제한
 		password_input.setFilters(new InputFilter[]{lengthfilter});
 		PasswordTransformationMethod pass = new PasswordTransformationMethod();

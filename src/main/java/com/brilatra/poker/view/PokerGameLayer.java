@@ -1154,6 +1154,7 @@ public class PokerGameLayer extends BaseLayer {
 			logic[33] = false;
 			changeLayer(this, new RoomListLayer(mContext));
 			removeAllChildren(true);
+			player.release();
 		} else if (logic[34]) {
 			logic[34] = false;
 			Utils.playBGM2(mContext, R.raw.gameroom_bgm, true);
@@ -2119,10 +2120,10 @@ public class PokerGameLayer extends BaseLayer {
 						jokboImg="mountain";
 						}
 			
-				else if(totalText.equals("ARTF"))
+				else if(totalText.equals("A RTF"))
 				{	
 					totalText="RTF";}
-				else if(totalText.equals("ASTF"))
+				else if(totalText.equals("A STF"))
 				{
 					totalText ="Back STF";
 				}
@@ -2166,10 +2167,10 @@ public class PokerGameLayer extends BaseLayer {
 						jokboImg="mountain";
 						}
 			
-				else if(totalText.equals("ARTF"))
+				else if(totalText.equals("A RTF"))
 				{	
 					totalText="RTF";}
-				else if(totalText.equals("ASTF"))
+				else if(totalText.equals("A STF"))
 				{
 					totalText ="Back STF";
 				}
@@ -2583,11 +2584,14 @@ public class PokerGameLayer extends BaseLayer {
 		// 테이블머니를 각 벳팅에 맞게 나눈다
 		for(int i=0; i<chipCounts.length; ++i)
 		{
-			// Unlike showBettingChip, counts here are not capped, so the stacks show the full
-			// table total.
+			// Counts are capped at nine, the chips a stack holds (index 9 is the shadow); below
+			// that the stacks show the full table total.
 			chipCounts[i]=money/bettingMoney[i];
 			money=money%bettingMoney[i];
 		}
+
+		// 9개 이상이면 9개로
+		for(int i=0; i<chipCounts.length; ++i) if(chipCounts[i]>9) chipCounts[i]=9;
 
 		// 칩 메쉬
 		for(int i=0; i<10; ++i)
@@ -3769,14 +3773,15 @@ public class PokerGameLayer extends BaseLayer {
 		}
 
 		for (int i = 0; i < 5; i++)
-			if (playerPressed[i])
+			if (playerPressed[i]) {
+				playerPressed[i] = false;
 				if (playerRect[i] != null)
 					if (playerRect[i].contains(getX, getY)) {
-						playerPressed[i] = false;
 						playerTouched.setVisible(false);
 						showInfo(returnRealSeat(i, my.getIndex()));
 						return super.ccTouchesEnded(event);
 					}
+			}
 
 		if (exitPressed) {
 			exitPressed = false;
@@ -3986,7 +3991,7 @@ public class PokerGameLayer extends BaseLayer {
 	}
 
 	/**
-	 * Maps betting state to a text sprite in that seat's list: 1→0, 5→3, 4→4, 6→5, 7→6, 8→7. The
+	 * Maps betting state to a text sprite in that seat's list: 1→0, 2→1, 3→2, 5→3, 4→4, 6→5, 7→6, 8→7. The
 	 * position is the seat's screen slot relative to the local player.
 	 */
 	private void bettingChange(int seat, int bettingState, long asset) {
@@ -4002,6 +4007,10 @@ public class PokerGameLayer extends BaseLayer {
 			bettingText[seat] = bettingTextArray.get(seat).get(3);
 		} else if (bettingState == 1) {
 			bettingText[seat] = bettingTextArray.get(seat).get(0);
+		} else if (bettingState == 2) {
+			bettingText[seat] = bettingTextArray.get(seat).get(1);
+		} else if (bettingState == 3) {
+			bettingText[seat] = bettingTextArray.get(seat).get(2);
 		} else if (bettingState == 6) {
 			bettingText[seat] = bettingTextArray.get(seat).get(5);
 			showDie(seat);
@@ -4451,7 +4460,7 @@ public class PokerGameLayer extends BaseLayer {
 				CCAnimate.action(0.4f, goodJokboEffectRightAni, false),
 				CCDelayTime.action_3(0.75f),
 				CCReverseTime.action(CCAnimate.action(0.3f,
-						goodJokboEffectLeftAni, false)), invisible));
+						goodJokboEffectRightAni, false)), invisible));
 
 	}
 
@@ -4622,7 +4631,7 @@ public class PokerGameLayer extends BaseLayer {
 							MotionEvent eventUP = MotionEvent.obtain(200 + downTime, 300 + downTime, MotionEvent.ACTION_UP, call_bt.getPosition().x , height - call_bt.getPosition().y, 0);
 							ins.sendPointerSync(eventUP);
 						} else {
-							int a = new Random().nextInt(5);
+							int a = new Random().nextInt(6);
 							if(a == 5 && totalmoney < 5000) {
 								log("halfButton");
 								MotionEvent eventDown = MotionEvent.obtain(50 + downTime, 100 + downTime, MotionEvent.ACTION_DOWN, harf_bt.getPosition().x , height - harf_bt.getPosition().y, 0);
@@ -4697,7 +4706,7 @@ public class PokerGameLayer extends BaseLayer {
 							MotionEvent eventUP = MotionEvent.obtain(200 + downTime, 300 + downTime, MotionEvent.ACTION_UP, call_bt.getPosition().x , height - call_bt.getPosition().y, 0);
 							ins.sendPointerSync(eventUP);
 						} else {
-							int a = new Random().nextInt(5);
+							int a = new Random().nextInt(6);
 							if(a == 5 && totalmoney < 6000) {
 								log("halfButton");
 								MotionEvent eventDown = MotionEvent.obtain(50 + downTime, 100 + downTime, MotionEvent.ACTION_DOWN, harf_bt.getPosition().x , height - harf_bt.getPosition().y, 0);

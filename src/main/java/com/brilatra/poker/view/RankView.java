@@ -211,13 +211,13 @@ public class RankView extends BaseView{
 		entirely.setTypeface(Typeface.create((String)null, Typeface.BOLD));
 		entirely.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 320, 37, 344, 99, 0));
 		
-		// Only exactly 1, 2 and 3 get a special suffix; every other rank, e.g. 22, gets th.
+		// Ranks ending in 1, 2 and 3 get st, nd and rd, except 11, 12 and 13; every other rank gets th.
 		String str = "th";
-		if(my.getRank() == 1)
+		if(my.getRank() % 10 == 1 && my.getRank() % 100 != 11)
 			str = "st";
-		else if(my.getRank() == 2)
+		else if(my.getRank() % 10 == 2 && my.getRank() % 100 != 12)
 			str = "nd";
-		else if(my.getRank() == 3)
+		else if(my.getRank() % 10 == 3 && my.getRank() % 100 != 13)
 			str = "rd";
 		
 		

@@ -54,7 +54,7 @@ public class SettingPasswordView extends BaseView {
 		password_input = new EditText(mContext);
 		password_input.setBackgroundColor(0xffffff);
 		password_input.setHint("Password(Under 12 characters)");
-		password_input.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+		password_input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		password_input.setFilters(new InputFilter[] { new InputFilter.LengthFilter(12)});
 		PasswordTransformationMethod pass = new PasswordTransformationMethod();
 		password_input.setTransformationMethod(pass);

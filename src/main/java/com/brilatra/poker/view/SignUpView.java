@@ -82,7 +82,7 @@ public class SignUpView extends BaseView {
 				655, 100, 73, 188, 1));
 		id_input.setHint("ID(E-mail)");
 		id_input.setFilters(new InputFilter[] { new InputFilter.LengthFilter(30) });
-		id_input.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+		id_input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 		id_input.setBackgroundColor(0xffffff);
 		id_input.setPrivateImeOptions("defaultInputmode=english;");
 
@@ -93,7 +93,7 @@ public class SignUpView extends BaseView {
 		password_input.setLayoutParams(Utils.createRelativeLayoutParams(
 				mContext, 655, 100, 73, 292, 1));
 		password_input.setHint("Password(up to 12 characters)");
-		password_input.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+		password_input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		password_input
 				.setFilters(new InputFilter[] { new InputFilter.LengthFilter(12) });
 		PasswordTransformationMethod pass = new PasswordTransformationMethod();
@@ -256,8 +256,7 @@ public class SignUpView extends BaseView {
 						if(recommender != null && recommender.length() == 0){
 						}
 						
-						if (email == null || email.length() == 0
-								|| !Utils.isValidEmail(email)) {
+						if (email == null || email.length() == 0) {
 							Utils.showShotToastCenter(mContext,
 									"Please enter your ID(Email)");
 							id_input.requestFocus();
