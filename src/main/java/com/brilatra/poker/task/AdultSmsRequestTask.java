@@ -53,18 +53,18 @@ public class AdultSmsRequestTask extends BaseAsyncTask {
 			
 			String postURL = "https://203.0.113.36:8080/real_name_verify1/safe_hs_cert_embed2.jsp";
 			HttpPost post = new HttpPost(postURL);
-			List<NameValuePair> params1 = new ArrayList<NameValuePair>();
+			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 			
 			// SMS 패킷 보낼때 참고해야되는 순서
-			params1.add(new BasicNameValuePair("name", name));
-			params1.add(new BasicNameValuePair("birthday", birthday));
-			params1.add(new BasicNameValuePair("gender", gender));
-			params1.add(new BasicNameValuePair("nation", nation));
-			params1.add(new BasicNameValuePair("tel_cmm_cd", tel_cmm_cd));
-			params1.add(new BasicNameValuePair("mbphn_no", mbphn_no));
-			params1.add(new BasicNameValuePair("sms_re_snd_yb", "N"));
+			nameValuePairs.add(new BasicNameValuePair("name", name));
+			nameValuePairs.add(new BasicNameValuePair("birthday", birthday));
+			nameValuePairs.add(new BasicNameValuePair("gender", gender));
+			nameValuePairs.add(new BasicNameValuePair("nation", nation));
+			nameValuePairs.add(new BasicNameValuePair("tel_cmm_cd", tel_cmm_cd));
+			nameValuePairs.add(new BasicNameValuePair("mbphn_no", mbphn_no));
+			nameValuePairs.add(new BasicNameValuePair("sms_re_snd_yb", "N"));
 			
-			UrlEncodedFormEntity ent = new UrlEncodedFormEntity(params1, "euc-kr");
+			UrlEncodedFormEntity ent = new UrlEncodedFormEntity(nameValuePairs, "euc-kr");
 			post.setEntity(ent);
 			
 			HttpResponse responsePOST = client.execute(post);
@@ -74,11 +74,9 @@ public class AdultSmsRequestTask extends BaseAsyncTask {
 			if (resEntity != null) {
 				html = EntityUtils.toString(resEntity);
 				StringTokenizer st = new StringTokenizer(html, ",");
-				StringBuilder sb = new StringBuilder();
 				results = new ArrayList<String>();
 				while (st.hasMoreTokens()) {
 				    String str = st.nextToken();
-				    sb.append(str + "\n");
 				    results.add(str);
 				}
 			}
@@ -101,7 +99,7 @@ public class AdultSmsRequestTask extends BaseAsyncTask {
 			if (resultCode.equals("B000")) {
 				// 성인인증 완료 된 경우
 				
-				if (Build.VERSION.SDK_INT >= 19) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 					loginLayoutView.popup.popup.dismiss();
 					((PokerLoginActivity)activity).loginView.adult_ok = true;
 	    			SharedPreference.putSharedPreference(activity, "adult_ok", true);

@@ -44,14 +44,14 @@ public class AdultSmsSendTask extends BaseAsyncTask {
 			
 			String postURL = "https://203.0.113.36:8080/real_name_verify1/safe_hs_cert_embed3.jsp";
 			HttpPost post = new HttpPost(postURL);
-			List<NameValuePair> params1 = new ArrayList<NameValuePair>();
+			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 			
-			params1.add(new BasicNameValuePair("mem_id", loginLayoutView.myId));
-			params1.add(new BasicNameValuePair("svc_tx_seqno",  loginLayoutView.time));
-			params1.add(new BasicNameValuePair("mbphn_no", loginLayoutView.number));
-			params1.add(new BasicNameValuePair("sms_cert_no", smsNumber));
+			nameValuePairs.add(new BasicNameValuePair("mem_id", loginLayoutView.myId));
+			nameValuePairs.add(new BasicNameValuePair("svc_tx_seqno",  loginLayoutView.time));
+			nameValuePairs.add(new BasicNameValuePair("mbphn_no", loginLayoutView.number));
+			nameValuePairs.add(new BasicNameValuePair("sms_cert_no", smsNumber));
 			
-			UrlEncodedFormEntity ent = new UrlEncodedFormEntity(params1, "euc-kr");
+			UrlEncodedFormEntity ent = new UrlEncodedFormEntity(nameValuePairs, "euc-kr");
 			post.setEntity(ent);
 			
 			HttpResponse responsePOST = client.execute(post);

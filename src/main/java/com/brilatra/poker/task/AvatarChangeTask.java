@@ -4,6 +4,8 @@ import android.app.Activity;
 
 import com.lorravo.Royal.Network;
 
+import org.json.simple.JSONObject;
+
 public class AvatarChangeTask extends BaseAsyncTask {
 	private String avatar;
 	
@@ -19,7 +21,7 @@ public class AvatarChangeTask extends BaseAsyncTask {
 
 	@Override
 	protected Void doInBackground(Void... params) {
-		org.json.simple.JSONObject obj = new org.json.simple.JSONObject();
+		JSONObject obj = new JSONObject();
 		obj.put("code", 6020);
 		obj.put("avatar", avatar);
 		Network.getInstance().addResponesPacket(obj.toString());

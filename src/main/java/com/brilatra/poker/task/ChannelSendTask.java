@@ -2,6 +2,8 @@ package com.brilatra.poker.task;
 
 import android.app.Activity;
 
+import org.json.simple.JSONObject;
+
 public class ChannelSendTask extends BaseAsyncTask {
 	private String channel;
 	
@@ -17,7 +19,7 @@ public class ChannelSendTask extends BaseAsyncTask {
 
 	@Override
 	protected Void doInBackground(Void... params) {
-		org.json.simple.JSONObject obj = new org.json.simple.JSONObject();
+		JSONObject obj = new JSONObject();
 		obj.put("code", 3010);
 		obj.put("channel", channel);
 		net.addResponesPacket(obj.toString());

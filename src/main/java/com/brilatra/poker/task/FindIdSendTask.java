@@ -5,6 +5,8 @@ import android.app.Activity;
 import com.lorravo.Royal.Network;
 import com.lorravo.Royal.Poker;
 
+import org.json.simple.JSONObject;
+
 public class FindIdSendTask extends BaseAsyncTask {
 	private String nickname;
 	
@@ -20,7 +22,7 @@ public class FindIdSendTask extends BaseAsyncTask {
 
 	@Override
 	protected Void doInBackground(Void... params) {
-		org.json.simple.JSONObject obj = new org.json.simple.JSONObject();
+		JSONObject obj = new JSONObject();
 		obj.put("code", 110);
 		obj.put("nickname", nickname);
 		obj.put("device", Poker.DEVICE_ID);

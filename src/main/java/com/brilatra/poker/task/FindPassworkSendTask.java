@@ -5,6 +5,8 @@ import android.app.Activity;
 import com.lorravo.Royal.Network;
 import com.lorravo.Royal.Poker;
 
+import org.json.simple.JSONObject;
+
 public class FindPassworkSendTask extends BaseAsyncTask {
 	private String email, nickname;
 	
@@ -21,7 +23,7 @@ public class FindPassworkSendTask extends BaseAsyncTask {
 
 	@Override
 	protected Void doInBackground(Void... params) {
-		org.json.simple.JSONObject obj = new org.json.simple.JSONObject();
+		JSONObject obj = new JSONObject();
 		obj.put("code", 210);
 		obj.put("email", email);
 		obj.put("nickname", nickname);

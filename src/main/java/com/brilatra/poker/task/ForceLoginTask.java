@@ -2,6 +2,8 @@ package com.brilatra.poker.task;
 
 import android.app.Activity;
 
+import org.json.simple.JSONObject;
+
 public class ForceLoginTask extends BaseAsyncTask {
 	public ForceLoginTask(Activity activity) {
 		super(activity);
@@ -14,7 +16,7 @@ public class ForceLoginTask extends BaseAsyncTask {
 
 	@Override
 	protected Void doInBackground(Void... params) {
-		org.json.simple.JSONObject obj = new org.json.simple.JSONObject();
+		JSONObject obj = new JSONObject();
 		obj.put("code", 2019);
 		net.addResponesPacket(obj.toString());
 		return null;

@@ -4,6 +4,8 @@ import android.app.Activity;
 
 import com.lorravo.Royal.Poker;
 
+import org.json.simple.JSONObject;
+
 public class LoginSendTask extends BaseAsyncTask {
 	private String email, password;
 	
@@ -23,12 +25,12 @@ public class LoginSendTask extends BaseAsyncTask {
 
 	@Override
 	protected Void doInBackground(Void... params) {
-		org.json.simple.JSONObject obj = new org.json.simple.JSONObject();
+		JSONObject obj = new JSONObject();
 		obj.put("password", password);
 		obj.put("email", email);
 		obj.put("code", 2010);
-		obj.put("ver", "102");
-		obj.put("market", "Play Market");
+		obj.put("ver", Poker.CURRENT_VERSION);
+		obj.put("market", Poker.OPERATOR);
 		obj.put("gcmID", Poker.gcm_id);
 		if (Poker.DEVICE_ID != null)
 			obj.put("device", Poker.DEVICE_ID);

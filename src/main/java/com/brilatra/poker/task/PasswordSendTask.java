@@ -4,6 +4,8 @@ import android.app.Activity;
 
 import com.lorravo.Royal.Network;
 
+import org.json.simple.JSONObject;
+
 public class PasswordSendTask extends BaseAsyncTask {
 	private String password;
 	
@@ -19,7 +21,7 @@ public class PasswordSendTask extends BaseAsyncTask {
 
 	@Override
 	protected Void doInBackground(Void... params) {
-		org.json.simple.JSONObject obj = new org.json.simple.JSONObject();
+		JSONObject obj = new JSONObject();
 		obj.put("code", 212);
 		obj.put("password", password);
 		obj.put("email", Network.getInstance().user.getEmail());

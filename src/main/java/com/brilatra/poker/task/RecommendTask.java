@@ -2,6 +2,8 @@ package com.brilatra.poker.task;
 
 import android.app.Activity;
 
+import org.json.simple.JSONObject;
+
 public class RecommendTask extends BaseAsyncTask {
 	private String recommend;
 	
@@ -17,7 +19,7 @@ public class RecommendTask extends BaseAsyncTask {
 
 	@Override
 	protected Void doInBackground(Void... params) {
-		org.json.simple.JSONObject obj = new org.json.simple.JSONObject();
+		JSONObject obj = new JSONObject();
 		obj.put("nickname", recommend);
 		obj.put("code", 1020);
 		net.addResponesPacket(obj.toString());

@@ -4,6 +4,8 @@ import android.app.Activity;
 
 import com.lorravo.Royal.Network;
 
+import org.json.simple.JSONObject;
+
 public class SettingPassTask extends BaseAsyncTask {
 	private String password;
 	
@@ -19,7 +21,7 @@ public class SettingPassTask extends BaseAsyncTask {
 
 	@Override
 	protected Void doInBackground(Void... params) {
-		org.json.simple.JSONObject obj = new org.json.simple.JSONObject();
+		JSONObject obj = new JSONObject();
 		obj.put("code", 6010);
 		obj.put("password", password);
 		Network.getInstance().addResponesPacket(obj.toString());

@@ -5,6 +5,8 @@ import android.app.Activity;
 import com.lorravo.Royal.Network;
 import com.lorravo.Royal.Poker;
 
+import org.json.simple.JSONObject;
+
 public class SignUpSendTask extends BaseAsyncTask {
 	private String email, password, nickname, avatar, recommender;
 	
@@ -24,7 +26,7 @@ public class SignUpSendTask extends BaseAsyncTask {
 
 	@Override
 	protected Void doInBackground(Void... params) {
-		org.json.simple.JSONObject obj = new org.json.simple.JSONObject();
+		JSONObject obj = new JSONObject();
 		obj.put("nickname", nickname);
 		obj.put("password", password);
 		obj.put("email", email);
