@@ -76,7 +76,7 @@ public class CCTouch extends CCLayer {
 			}
 			return returns;
 		} else {
-			Log.d("dsfsd", "=======================down up Error");
+			Log.d("CCTouch", "=======================down up Error");
 			throw new NullPointerException();
 		}
 	}

@@ -12,17 +12,17 @@ public class JokboGrade {
 		int minNumber = 20;
 		String jokboGrade = "";
 
-		boolean isBackStraight = false;
-		boolean isMountain = false;
+		boolean hasKing = false;
+		boolean hasAce = false;
 
 		if (jokbo == 10 || jokbo == 9 || jokbo == 8 || jokbo == 6 || jokbo == 5
 				|| jokbo == 4 || jokbo == 2 || jokbo == 1) {
 			for (int i = 0; i < tempCard.length; i++) {
 				int tempNum = tempCard[i] % 100;
 				if (tempNum == 13) {
-					isBackStraight = true;
+					hasKing = true;
 				} else if (tempNum == 14) {
-					isMountain = true;
+					hasAce = true;
 				}
 
 				if (tempNum > mosNumber) {
@@ -52,7 +52,7 @@ public class JokboGrade {
 			// For jokbo 5, holding both 13 and 14 overrides the rank label with "Mountain",
 			// whatever isHigh is.
 			if (jokbo == 5) {
-				if (isBackStraight && isMountain) {
+				if (hasKing && hasAce) {
 					jokboGrade = "Mountain";
 				}
 			}

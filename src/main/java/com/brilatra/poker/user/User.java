@@ -237,16 +237,16 @@ public class User implements Serializable {
 		return highCards;
 	}
 
-	public void setHighCards(String string) {
-		this.highCards = string;
+	public void setHighCards(String highCards) {
+		this.highCards = highCards;
 	}
 
 	public String getLowCards() {
 		return lowCards;
 	}
 
-	public void setLowCards(String string) {
-		this.lowCards = string;
+	public void setLowCards(String lowCards) {
+		this.lowCards = lowCards;
 	}
 
 	public boolean isHighWin() {
@@ -478,16 +478,16 @@ public class User implements Serializable {
 		return totalAsset;
 	}
 
-	public void setTotalAsset(long asset) {
-		this.totalAsset = asset;
+	public void setTotalAsset(long totalAsset) {
+		this.totalAsset = totalAsset;
 	}
 
 	public long getBalance() {
 		return balance;
 	}
 
-	public void setBalance(long asset) {
-		this.balance = asset;
+	public void setBalance(long balance) {
+		this.balance = balance;
 	}
 
 	public int getmState() {
@@ -574,8 +574,8 @@ public class User implements Serializable {
 		return winrate;
 	}
 
-	public void setWinrate(String string) {
-		this.winrate = string;
+	public void setWinrate(String winrate) {
+		this.winrate = winrate;
 	}
 
 	public boolean isBetting() {
@@ -738,8 +738,7 @@ public class User implements Serializable {
 		return mailBox;
 	}
 
-	public void setMailBox
-	(int mailBox) {
+	public void setMailBox(int mailBox) {
 		this.mailBox = mailBox;
 	}
 	
