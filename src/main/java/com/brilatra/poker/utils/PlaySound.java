@@ -33,7 +33,7 @@ public class PlaySound {
 	}
 	
 	private SoundPool sPool;
-	public void playSound2(final int sex, String num, final float vol){
+	public void playSound2(final int voice, String path, final float vol){
 		try{
 			if(Utils.isSound){
 				// Counts 0 to 50 load into pool1, and 51 to 99 into pool2.
@@ -44,21 +44,19 @@ public class PlaySound {
 				}
 
 				final int priority;
-				if(sex > 0){
+				if(voice > 0){
 					priority = 2;
 				} else{
 					priority = 1;
 				}
-				final float leftVolume = vol;
-				final float rightVolume = vol;
-				// sex must be 0 to 9 to index folderName; num follows the folder name with no
+				// voice must be 0 to 9 to index folderName; path follows the folder name with no
 				// separator.
-				AssetFileDescriptor afd = context.getAssets().openFd("sound/" + folderName[sex] + num);
+				AssetFileDescriptor afd = context.getAssets().openFd("sound/" + folderName[voice] + path);
 				sPool.load(afd, 1);
 
 				sPool.setOnLoadCompleteListener(new OnLoadCompleteListener() {
 					public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
-						soundPool.play(sampleId, leftVolume, rightVolume, priority, 0, 1f);
+						soundPool.play(sampleId, vol, vol, priority, 0, 1f);
 					}
 				});
 				

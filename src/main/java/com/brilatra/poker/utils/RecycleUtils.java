@@ -1,6 +1,5 @@
 package com.brilatra.poker.utils;
 
-import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -25,7 +24,7 @@ public class RecycleUtils {
 			}
 		}
 		if (root instanceof ImageView) {
-			((ImageView) root).setImageDrawable((Drawable) null);
+			((ImageView) root).setImageDrawable(null);
 		}
 	}
 }

@@ -1,6 +1,5 @@
 package com.brilatra.poker.utils;
 
-import android.annotation.SuppressLint;
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -68,7 +67,7 @@ public class Utils {
     * Chat filter list. Every match is replaced by chatfilter, and nickNameFilter rejects any name
     * containing one.
     */
-   private static String[] strings = { "씹", "시발", "씨팔", "ㅅ1발", "씨발", "ㅅㅂ", "시팔", "싯팔", "씨1발", "시1발", "시바" ,
+   private static String[] chatFilterWords = { "씹", "시발", "씨팔", "ㅅ1발", "씨발", "ㅅㅂ", "시팔", "싯팔", "씨1발", "시1발", "시바" ,
        "시파", "씨바", "씨파" , "시벌", "씨벌", "쓰벌", "쓰발", "ㅆ발", "싯펄", "씨펄", "시펄", "ㅅ ㅂ", "좆", "좇" , "좃나" , "죶나", "줜나", "젖나", "죶", "죹" , "졷" , "좉" ,"좃",
        "자지", "보지" , "잠지" , "꼬추", "고추", "부랄", "불알", "붕알", "부럴", "엄마", "애미", "에미", "니미", "늬미", "존나", "애비", "에비", "병신", "븅신", "ㅂㅅ", "병쉰"
        , "병1신", "병 신", "붕신", "붕쉰", "븅쉰" , "뼝신", "병씬" , "뱅신" , "빙시", "빙신", "개새" , "개색", "새끼", "개쉑" , "창년" , "엠창" , "앰창" , "엄창" , "닥쳐" , "똥" , "또라이" 
@@ -78,7 +77,7 @@ public class Utils {
     * Nickname list used by NotNickname. It omits the digits 18 and adds further terms, so it
     * rejects a different set of names than the chat list does.
     */
-   private static String[] strings2 = { "씹", "시발", "씨팔", "ㅅ1발", "씨발", "ㅅㅂ", "시팔", "싯팔", "씨1발", "시1발", "시바" ,
+   private static String[] nicknameFilterWords = { "씹", "시발", "씨팔", "ㅅ1발", "씨발", "ㅅㅂ", "시팔", "싯팔", "씨1발", "시1발", "시바" ,
        "시파", "씨바", "씨파" , "시벌", "씨벌", "쓰벌", "쓰발", "ㅆ발", "싯펄", "씨펄", "시펄", "ㅅ ㅂ", "좆", "좇" , "좃나" , "죶나", "줜나", "젖나", "죶", "죹" , "졷" , "좉" ,"좃",
        "자지", "보지" , "잠지" , "꼬추", "고추", "부랄", "불알", "붕알", "부럴", "엄마", "애미", "에미", "니미", "늬미", "존나", "애비", "에비", "병신", "븅신", "ㅂㅅ", "병쉰"
        , "병1신", "병 신", "붕신", "붕쉰", "븅쉰" , "뼝신", "병씬" , "뱅신" , "빙시", "빙신", "개새" , "개색", "새끼", "개쉑" , "창년" , "엠창" , "앰창" , "엄창" , "닥쳐" , "똥" , "또라이" 
@@ -93,27 +92,28 @@ public class Utils {
     * numbers such as 180.
     */
    public static String chatfilter(String msg) {
-      String tmep = msg;
+      String filtered = msg;
 
-      for (int i = 0; i < strings.length; i++) {
-         tmep = tmep.replaceAll(strings[i], "아잉");
+      for (int i = 0; i < chatFilterWords.length; i++) {
+         filtered = filtered.replaceAll(chatFilterWords[i], "아잉");
       }
 
-      return tmep.toString();
+      return filtered;
    }
 
    /**
     * Returns true when the name is rejected. The result is false only when every character is an
-    * ASCII letter, a digit or a Hangul syllable from 가 to 흐, and no entry of strings occurs in it.
+    * ASCII letter, a digit or a Hangul syllable from 가 to 흐, and no entry of chatFilterWords occurs
+    * in it.
     * An empty name fails the + and is rejected.
     */
    public static boolean nickNameFilter(String msg) {
 	   boolean result = true;
 	   // The Hangul range stops at 흐, so syllables that sort after it fail the match.
-	   String EMAIL_REGEX = "^[a-zA-Z0-9가-흐]+$";   
-	   if(msg.matches(EMAIL_REGEX)){
-		   for (int i = 0; i < strings.length; i++) {
-		         if(msg.contains(strings[i])) {
+	   String NICKNAME_REGEX = "^[a-zA-Z0-9가-흐]+$";   
+	   if(msg.matches(NICKNAME_REGEX)){
+		   for (int i = 0; i < chatFilterWords.length; i++) {
+		         if(msg.contains(chatFilterWords[i])) {
 		        	 return result;
 		         }
 		      }
@@ -123,13 +123,13 @@ public class Utils {
    }
    
    /**
-    * Returns true as soon as any entry of strings2 occurs. The match is case-sensitive apart from
-    * the case variants listed.
+    * Returns true as soon as any entry of nicknameFilterWords occurs. The match is case-sensitive
+    * apart from the case variants listed.
     */
    public static boolean NotNickname(String msg) {
       boolean result = false;
-      for (int i = 0; i < strings2.length; i++) {
-         if(msg.contains(strings2[i])) {
+      for (int i = 0; i < nicknameFilterWords.length; i++) {
+         if(msg.contains(nicknameFilterWords[i])) {
            result = true;            
             break;
          }
@@ -141,9 +141,8 @@ public class Utils {
     * True only when the text contains none of , ' ` . " #.
     */
    public static boolean otherfilter(String msg) {
-      String tmep = msg;
-      if (!tmep.contains(",") && !tmep.contains("'") && !tmep.contains("`")
-            && !tmep.contains(".") && !tmep.contains("\"") && !tmep.contains("#")){
+      if (!msg.contains(",") && !msg.contains("'") && !msg.contains("`")
+            && !msg.contains(".") && !msg.contains("\"") && !msg.contains("#")){
          return true;
       }
       else{
@@ -155,9 +154,8 @@ public class Utils {
     * True only when the text contains none of ☆ ★ · ?.
     */
    public static boolean roomNameFilter(String msg) {
-      String tmep = msg;
-      if (!tmep.contains("☆") && !tmep.contains("★") && !tmep.contains("·")
-            && !tmep.contains("?")){  
+      if (!msg.contains("☆") && !msg.contains("★") && !msg.contains("·")
+            && !msg.contains("?")){  
          return true;
       }
       else{
@@ -267,7 +265,7 @@ public class Utils {
          toastText2.setTextColor(Color.parseColor("#FF0000"));
          toastText2.setTextSize(TypedValue.COMPLEX_UNIT_PX, getValueByRatio(800, Utils.getDisplayHeight(context), 40));
          textViewToast2.setView(toastText2);
-         textViewToast2.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, getValueByRatio(800, Utils.getDisplayHeight(context), 95));;
+         textViewToast2.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, getValueByRatio(800, Utils.getDisplayHeight(context), 95));
       }
       // The color is set on every call because the TextView is shared. It is orange when shown
       // from PokerChannelActivity.act and red otherwise.
@@ -359,11 +357,11 @@ public class Utils {
     */
    // 4자리마다 한글 단위(만, 억, 조, 경)를 붙임
    public static String convertHangul( String money ) {
-	   String han1[] = {
+	   String digits[] = {
 			   "0", "1", "2", "3", "4", "5", "6", "7", "8", "9"
 	   };
 	   
-	   String han2[] = {
+	   String units[] = {
 			   "", "만", "억", "조", "경"
 	   };
 
@@ -372,9 +370,9 @@ public class Utils {
 	   int len = money.length();
 	   for (int i = len-1; i >= 0; i--) {
 
-		   result.append(han1[Integer.parseInt(money.substring(len-i-1, len-i))]);
+		   result.append(digits[Integer.parseInt(money.substring(len-i-1, len-i))]);
 		   if (i%4 == 0) {
-			   result.append(han2[i/4]);
+			   result.append(units[i/4]);
 		   }
 	   }
 	   return result.toString();
@@ -385,11 +383,11 @@ public class Utils {
     * gives "$ 1M234K567".
     */
    public static String convertDollar( String money ) {
-	   String han1[] = {
+	   String digits[] = {
 			   "0", "1", "2", "3", "4", "5", "6", "7", "8", "9"
 	   };
 	   
-	   String han2[] = {
+	   String units[] = {
 			   "", "K", "M", "B"
 	   };
 
@@ -398,9 +396,9 @@ public class Utils {
 	   int len = money.length();
 	   for (int i = len-1; i >= 0; i--) {
 
-		   result.append(han1[Integer.parseInt(money.substring(len-i-1, len-i))]);
+		   result.append(digits[Integer.parseInt(money.substring(len-i-1, len-i))]);
 		   if (i%3 == 0) {
-			   result.append(han2[i/3]);
+			   result.append(units[i/3]);
 		   }
 	   }
 	   String str = "$ "+result.toString();
@@ -411,11 +409,11 @@ public class Utils {
     * Digits only, at most 18. Example: "1234567" gives "$ 1,234,567".
     */
    public static String addComma( String money ) {
-      String han1[] = {
+      String digits[] = {
             "0", "1", "2", "3", "4", "5", "6", "7", "8", "9"
       };
       
-      String han2[] = {
+      String separators[] = {
             "", ",", ",", ",", ",", ","
       };
       
@@ -424,10 +422,10 @@ public class Utils {
       int len = money.length();
       for (int i = len-1; i >= 0; i--) {
          
-            result.append(han1[Integer.parseInt(money.substring(len-i-1, len-i))]);
+            result.append(digits[Integer.parseInt(money.substring(len-i-1, len-i))]);
 
          if (i%3 == 0) {
-            result.append(han2[i/3]);
+            result.append(separators[i/3]);
          }
       }
       return result.toString();
@@ -441,7 +439,7 @@ public class Utils {
    public static int getValueByRatio(int originLength, int relativeLength, int originValue) {
       int resultValue = 0;
       float displayRatio = (float)originLength / (float)relativeLength;
-      resultValue = (int)((float)originValue / (float)displayRatio);
+      resultValue = (int)((float)originValue / displayRatio);
       return resultValue; 
    }
    /*****************************************************************************************
@@ -635,16 +633,10 @@ public class Utils {
    /*****************************************************************************************
     * getBitmap 관련 모듈( 화면 크기에 맞게 이미지 크기 조절 )
     */
-   @SuppressLint("NewApi")
-public static Bitmap getBitmap(Context mContext, Resources res, int resId, int dispType) {
+   public static Bitmap getBitmap(Context mContext, Resources res, int resId, int dispType) {
       
       int displayWidth = Utils.getDisplayWidth(mContext);
       int displayHeight = Utils.getDisplayHeight(mContext);
-      
-      BitmapFactory.Options op = new BitmapFactory.Options();    
-      op.inPurgeable = true;       
-      if(Build.VERSION.SDK_INT >=10)
-    	  op.inPreferQualityOverSpeed = true;
       
       BitmapDrawable temp = (BitmapDrawable)res.getDrawable(resId);
       
@@ -847,7 +839,7 @@ public static Bitmap getBitmap(Context mContext, Resources res, int resId, int d
                    for (Enumeration<InetAddress> enumIpAddr = intf .getInetAddresses(); enumIpAddr.hasMoreElements();) { 
                            InetAddress inetAddress = enumIpAddr.nextElement(); 
                            if (!inetAddress.isLoopbackAddress()) { 
-                           return inetAddress.getHostAddress().toString(); 
+                           return inetAddress.getHostAddress(); 
                 } 
            } 
       } 
@@ -861,7 +853,7 @@ public static Bitmap getBitmap(Context mContext, Resources res, int resId, int d
     * 백그라운드로 내려간 앱 프로세스를 강제로 종료하는 모듈
     */
    public static void requestKillProcess(final Context context, final String pkgName) { 
-        if( Build.VERSION.SDK_INT < 8 ){ 
+        if( Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO ){ 
               ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE); 
               am.killBackgroundProcesses(pkgName); 
         } else 
@@ -966,7 +958,7 @@ public static Bitmap getBitmap(Context mContext, Resources res, int resId, int d
     */
    public static boolean isRunningProcess(Context context,String packageName) {  
       boolean isRunning = false;  
-      ActivityManager actMng = (ActivityManager) context.getSystemService("activity");  
+      ActivityManager actMng = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);  
       List<ActivityManager.RunningAppProcessInfo> list = actMng.getRunningAppProcesses();  
       for (ActivityManager.RunningAppProcessInfo rap : list) {   
 
