@@ -29,7 +29,7 @@ public class BaseLayer extends CCLayer {
 	public CGSize gameSize, winSize;
 	public CCCallFuncN remove, showSprite, showSprite2, setOpacity255,
 			invisible;
-	public float getY, getX;
+	public float touchY, touchX;
 
 	public BaseLayer(Context context) {
 		mContext = context;
@@ -47,12 +47,12 @@ public class BaseLayer extends CCLayer {
 		invisible = CCCallFuncN.action_2(this, "invisible");
 	}
 
-	public CCSprite getItem(float x, float y, List<CCNode> getChildren) {
+	public CCSprite getItem(float x, float y, List<CCNode> children) {
 		CCNode sprite = null;
-		Iterator<CCNode> item = getChildren.iterator();
+		Iterator<CCNode> item = children.iterator();
 		CCNode temp = null;
 		while (item.hasNext()) {
-			temp = (CCNode) item.next();
+			temp = item.next();
 			CGPoint posit = CCDirector.sharedDirector().convertToGL(
 					CGPoint.make(x, y));
 			if (temp.getBoundingBox().contains(posit.x, posit.y)
@@ -149,9 +149,9 @@ public class BaseLayer extends CCLayer {
 		return base;
 	}
 
-	public void changeLayer(CCLayer layer, CCLayer channelLayer2) {
+	public void changeLayer(CCLayer oldLayer, CCLayer newLayer) {
 		CCScene scene = CCScene.node_2();
-		scene.addChild(channelLayer2);
+		scene.addChild(newLayer);
 		CCDirector.sharedDirector().replaceScene(
 				CCFadeTransition.transition_2(0.3f, scene));
 	}
@@ -165,7 +165,7 @@ public class BaseLayer extends CCLayer {
 	}
 
 	public void log(String name) {
-		Log.d("23223", "============" + name);
+		Log.d("BaseLayer", "============" + name);
 	}
 
 	public void showToast(String str) {

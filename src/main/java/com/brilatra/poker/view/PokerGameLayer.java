@@ -3545,17 +3545,17 @@ public class PokerGameLayer extends BaseLayer {
 	@Override
 	public boolean ccTouchesBegan(MotionEvent event) {
 
-		getX = event.getX();
+		touchX = event.getX();
 		// Android measures y from the top and cocos2d from the bottom, so y is flipped before any
 		// rect test.
-		getY = height - event.getY();
+		touchY = height - event.getY();
 
 		// Overlays are tested in order: info, card choice, emoticons, then high/low. Each one
 		// returns early, so a touch never reaches the controls underneath.
 		if (isShowInfo) {
-			if (!infoRect.contains(getX, getY))
+			if (!infoRect.contains(touchX, touchY))
 				removeInfo();
-			else if (kick_rect.contains(getX, getY))
+			else if (kick_rect.contains(touchX, touchY))
 				if (infoArray.get(1).getOpacity() == 255) {
 					isKickPressed = true;
 					infoArray.get(1).setOpacity(100);
@@ -3567,7 +3567,7 @@ public class PokerGameLayer extends BaseLayer {
 
 		if (isChoice) {
 			for (int i = 0; i < firstCardCount; i++)
-				if (cardRect[i].contains(getX, getY)) {
+				if (cardRect[i].contains(touchX, touchY)) {
 					cardPressed[i] = true;
 					playSound.playSound2(0, "/button_click.ogg", 1);
 					choiceArray.get(i).setOpacity(100);
@@ -3586,9 +3586,9 @@ public class PokerGameLayer extends BaseLayer {
 		}
 
 		if (isEmoticon) {
-			if (emoticonBackRect.contains(getX, getY)) {
+			if (emoticonBackRect.contains(touchX, touchY)) {
 				for (int i = 0; i < 18; i++)
-					if (emoticonRect[i].contains(getX, getY)) {
+					if (emoticonRect[i].contains(touchX, touchY)) {
 						playSound.playSound2(0, "/button_click.ogg", 1);
 						emoticonTouch.setPosition(emoticonCCP[i]);
 						emoticonTouch.setVisible(true);
@@ -3604,15 +3604,15 @@ public class PokerGameLayer extends BaseLayer {
 
 
 		if (isHighLow) {
-			if (high_rect.contains(getX, getY)) {
+			if (high_rect.contains(touchX, touchY)) {
 				highButton.setOpacity(100);
 				playSound.playSound2(0, "/button_click.ogg", 1);
 				highButtonPressed = true;
-			} else if (low_rect.contains(getX, getY)) {
+			} else if (low_rect.contains(touchX, touchY)) {
 				lowButton.setOpacity(100);
 				playSound.playSound2(0, "/button_click.ogg", 1);
 				lowButtonPressed = true;
-			} else if (swing_rect.contains(getX, getY)) {
+			} else if (swing_rect.contains(touchX, touchY)) {
 				swingButton.setOpacity(100);
 				playSound.playSound2(0, "/button_click.ogg", 1);
 				swingButtonPressed = true;
@@ -3626,7 +3626,7 @@ public class PokerGameLayer extends BaseLayer {
 			for (int i = 0; i < 5; i++)
 				if (isTouchable[i])
 					if (playerRect[i] != null)
-						if (playerRect[i].contains(getX, getY)) {
+						if (playerRect[i].contains(touchX, touchY)) {
 							playerPressed[i] = true;
 
 							playerTouched.setPosition(avatarBackCP[i]);
@@ -3636,44 +3636,44 @@ public class PokerGameLayer extends BaseLayer {
 
 		// An opacity of 255 marks a button as enabled. Pressing dims it to 100, and the action
 		// runs only on release inside the same rect, so dragging off cancels it.
-		if (exitRect.contains(getX, getY) && exitButton.getOpacity() == 255) {
+		if (exitRect.contains(touchX, touchY) && exitButton.getOpacity() == 255) {
 			playSound.playSound2(0, "/button_click.ogg", 1);
 			exitButton.setOpacity(100);
 			exitPressed = true;
-		} else if (smileRect.contains(getX, getY)) {
+		} else if (smileRect.contains(touchX, touchY)) {
 			playSound.playSound2(0, "/button_click.ogg", 1);
 			smile.setOpacity(100);
 			smilePressed = true;
-		} else if (sendRect.contains(getX, getY) && sendButton.getVisible()) {
+		} else if (sendRect.contains(touchX, touchY) && sendButton.getVisible()) {
 			playSound.playSound2(0, "/button_click.ogg", 1);
 			sendButton.setOpacity(100);
 			sendButtonPressed = true;
-		} else if (harf_reck.contains(getX, getY) && harf_bt.getOpacity() == 255) {
+		} else if (harf_reck.contains(touchX, touchY) && harf_bt.getOpacity() == 255) {
 			harf_bt.setOpacity(100);
 			playSound.playSound2(0, "/button_click.ogg", 1);
 			harfPressed = true;
-		} else if (quarter_rect.contains(getX, getY) && quarter_bt.getOpacity() == 255) {
+		} else if (quarter_rect.contains(touchX, touchY) && quarter_bt.getOpacity() == 255) {
 			quarter_bt.setOpacity(100);
 			playSound.playSound2(0, "/button_click.ogg", 1);
 			quarterPressed = true;
-		} else if (check_reck.contains(getX, getY) && check_bt.getOpacity() == 255) {
+		} else if (check_reck.contains(touchX, touchY) && check_bt.getOpacity() == 255) {
 			check_bt.setOpacity(100);
 			playSound.playSound2(0, "/button_click.ogg", 1);
 			checkPressed = true;
-		} else if (call_reck.contains(getX, getY) && call_bt.getOpacity() == 255) {
+		} else if (call_reck.contains(touchX, touchY) && call_bt.getOpacity() == 255) {
 			call_bt.setOpacity(100);
 			playSound.playSound2(0, "/button_click.ogg", 1);
 			callPressed = true;
-		} else if (die_reck.contains(getX, getY) && die_bt.getOpacity() == 255) {
+		} else if (die_reck.contains(touchX, touchY) && die_bt.getOpacity() == 255) {
 			die_bt.setOpacity(100);
 			playSound.playSound2(0, "/button_click.ogg", 1);
 			diePressed = true;
-		} else if (chat_noRect.contains(getX, getY)) {
+		} else if (chat_noRect.contains(touchX, touchY)) {
 			chat.setOpacity(100);
 			chat_no.setOpacity(100);
 			playSound.playSound2(0, "/button_click.ogg", 1);
 			chat_noPressed = true;
-		} else if (chattingRect.contains(getX, getY)) {
+		} else if (chattingRect.contains(touchX, touchY)) {
 			chattingButton.setOpacity(100);
 			playSound.playSound2(0, "/button_click.ogg", 1);
 			chattingButtonPressed = true;
@@ -3684,8 +3684,8 @@ public class PokerGameLayer extends BaseLayer {
 	@Override
 	public boolean ccTouchesEnded(MotionEvent event) {
 
-		getX = event.getX();
-		getY = height - event.getY();
+		touchX = event.getX();
+		touchY = height - event.getY();
 
 		// The player highlight is hidden on every release, even when the release is outside the
 		// avatar.
@@ -3694,7 +3694,7 @@ public class PokerGameLayer extends BaseLayer {
 		}
 
 		if (isShowInfo) {
-			if (kick_rect.contains(getX, getY))
+			if (kick_rect.contains(touchX, touchY))
 				if (isKickPressed) {
 					isKickPressed = false;
 					infoArray.get(1).setOpacity(255);
@@ -3713,7 +3713,7 @@ public class PokerGameLayer extends BaseLayer {
 					cardPressed[i] = false;
 					choiceArray.get(i).setOpacity(255);
 
-					if (cardRect[i].contains(getX, getY)) {
+					if (cardRect[i].contains(touchX, touchY)) {
 						// In normal mode one tap both picks the open card and sends it with 0 as
 						// the thrown card.
 						if (isNormal) {
@@ -3762,7 +3762,7 @@ public class PokerGameLayer extends BaseLayer {
 			emoticonTouch.setVisible(false);
 			// Every pressed flag is cleared, whether or not an emoticon was chosen.
 			for (int i = 0; i < 18; i++) {
-				if (emoticonRect[i].contains(getX, getY) && emoticonPressed[i]) {
+				if (emoticonRect[i].contains(touchX, touchY) && emoticonPressed[i]) {
 					isEmoticon = false;
 					emoticonBack.setVisible(false);
 					touch_emoticon(i);
@@ -3776,7 +3776,7 @@ public class PokerGameLayer extends BaseLayer {
 			if (playerPressed[i]) {
 				playerPressed[i] = false;
 				if (playerRect[i] != null)
-					if (playerRect[i].contains(getX, getY)) {
+					if (playerRect[i].contains(touchX, touchY)) {
 						playerTouched.setVisible(false);
 						showInfo(returnRealSeat(i, my.getIndex()));
 						return super.ccTouchesEnded(event);
@@ -3789,24 +3789,24 @@ public class PokerGameLayer extends BaseLayer {
 			// 4050 is sent only when the release is inside and my.isOpening() is false.
 			mHandler.sendEmptyMessageDelayed(28, 1500);
 
-			if (exitRect.contains(getX, getY)) {
+			if (exitRect.contains(touchX, touchY)) {
 				if (!my.isOpening())
 					sendButton(4050, false, false);
 			}
 		} else if (smilePressed) {
 			smilePressed = false;
 			smile.setOpacity(255);
-			if (smileRect.contains(getX, getY))
+			if (smileRect.contains(touchX, touchY))
 				showEmoticon();
 		} else if (sendButtonPressed) {
 			sendButtonPressed = false;
 			sendButton.setOpacity(255);
-			if (sendRect.contains(getX, getY))
+			if (sendRect.contains(touchX, touchY))
 				ChattingView.handler.sendEmptyMessage(0);
 		} else if (harfPressed) {
 			harfPressed = false;
 			harf_bt.setOpacity(255);
-			if (harf_reck.contains(getX, getY)) {
+			if (harf_reck.contains(touchX, touchY)) {
 				// Every betting action dims all buttons and resets timeOutCount to 0. Half and
 				// quarter also count toward halfCount.
 				setAllButton100();
@@ -3817,7 +3817,7 @@ public class PokerGameLayer extends BaseLayer {
 		} else if (quarterPressed) {
 			quarterPressed = false;
 			quarter_bt.setOpacity(255);
-			if (quarter_rect.contains(getX, getY)) {
+			if (quarter_rect.contains(touchX, touchY)) {
 				setAllButton100();
 				sendButton(5037, true, false);
 				timeOutCount = 0;
@@ -3826,7 +3826,7 @@ public class PokerGameLayer extends BaseLayer {
 		} else if (checkPressed) {
 			checkPressed = false;
 			check_bt.setOpacity(255);
-			if (check_reck.contains(getX, getY)) {
+			if (check_reck.contains(touchX, touchY)) {
 				setAllButton100();
 				sendButton(5031, true, false);
 				timeOutCount = 0;
@@ -3835,7 +3835,7 @@ public class PokerGameLayer extends BaseLayer {
 		} else if (callPressed) {
 			callPressed = false;
 			call_bt.setOpacity(255);
-			if (call_reck.contains(getX, getY)) {
+			if (call_reck.contains(touchX, touchY)) {
 				setAllButton100();
 				sendButton(5035, true, false);
 				timeOutCount = 0;
@@ -3844,7 +3844,7 @@ public class PokerGameLayer extends BaseLayer {
 		} else if (diePressed) {
 			diePressed = false;
 			die_bt.setOpacity(255);
-			if (die_reck.contains(getX, getY)) {
+			if (die_reck.contains(touchX, touchY)) {
 				setAllButton100();
 				sendButton(5036, true, false);
 				timeOutCount = 0;
@@ -3853,12 +3853,12 @@ public class PokerGameLayer extends BaseLayer {
 			chat_noPressed = false;
 			chat.setOpacity(255);
 			chat_no.setOpacity(255);
-			if (chat_noRect.contains(getX, getY))
+			if (chat_noRect.contains(touchX, touchY))
 				chatSetting();
 		} else if (chattingButtonPressed) {
 			chattingButtonPressed = false;
 			chattingButton.setOpacity(255);
-			if (chattingRect.contains(getX, getY)) {
+			if (chattingRect.contains(touchX, touchY)) {
 				isChattingView = true;
 				inputText.setVisible(true);
 				sendButton.setVisible(true);
@@ -3868,20 +3868,20 @@ public class PokerGameLayer extends BaseLayer {
 		} else if (highButtonPressed) {
 			highButtonPressed = false;
 			highButton.setOpacity(255);
-			if (high_rect.contains(getX, getY)) {
+			if (high_rect.contains(touchX, touchY)) {
 				// High, low and swing are sent as 1, 2 and 3.
 				sendChoiceHighLow(1);
 			}
 		} else if (lowButtonPressed) {
 			lowButtonPressed = false;
 			lowButton.setOpacity(255);
-			if (low_rect.contains(getX, getY)) {
+			if (low_rect.contains(touchX, touchY)) {
 				sendChoiceHighLow(2);
 			}
 		} else if (swingButtonPressed) {
 			swingButtonPressed = false;
 			swingButton.setOpacity(255);
-			if (swing_rect.contains(getX, getY)) {
+			if (swing_rect.contains(touchX, touchY)) {
 				sendChoiceHighLow(3);
 			}
 		}

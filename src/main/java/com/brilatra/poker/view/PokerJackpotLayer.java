@@ -475,10 +475,10 @@ public class PokerJackpotLayer extends BaseLayer{
 	
 	@Override
 	public boolean ccTouchesBegan(MotionEvent event) {
-		getX = event.getX();		
-		getY = height - event.getY();
+		touchX = event.getX();		
+		touchY = height - event.getY();
 		
-		CCSprite item = getItem(getX, event.getY());
+		CCSprite item = getItem(touchX, event.getY());
 		
 		if(item == startButton && !isStart && item.getOpacity() == 255){
 			startPressed = true;
@@ -513,10 +513,10 @@ public class PokerJackpotLayer extends BaseLayer{
 	
 	@Override
 	public boolean ccTouchesEnded(MotionEvent event) {
-		getX = event.getX();
-		getY = height - event.getY();
+		touchX = event.getX();
+		touchY = height - event.getY();
 		
-		CCSprite item = getItem(getX, event.getY());
+		CCSprite item = getItem(touchX, event.getY());
 		
 		if(startPressed && !isStart){
 			startPressed = false;

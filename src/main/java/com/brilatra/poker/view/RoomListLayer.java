@@ -341,15 +341,15 @@ public class RoomListLayer extends BaseLayer{
 
 	@Override
 	public boolean ccTouchesBegan(MotionEvent event) {
-		getX = event.getX();
+		touchX = event.getX();
 		// Android reports y from the top; the scene places sprites with y from the bottom.
-		getY = height - event.getY();
+		touchY = height - event.getY();
 
 		// While the dialog is open, presses go only to the dialog's targets.
 		if (isMaking) {
-			touch2.getTouch(getX, getY, "down");
+			touch2.getTouch(touchX, touchY, "down");
 		} else {
-			touch.getTouch(getX, getY, "down");
+			touch.getTouch(touchX, touchY, "down");
 		}
 
 		return super.ccTouchesBegan(event);
@@ -358,15 +358,15 @@ public class RoomListLayer extends BaseLayer{
 	@SuppressWarnings("unchecked")
 	@Override
 	public boolean ccTouchesEnded(MotionEvent event) {
-		getX = event.getX();
-		getY = height - event.getY();
+		touchX = event.getX();
+		touchY = height - event.getY();
 
-		CCSprite target = touch.getTouch(getX, getY, "up");
+		CCSprite target = touch.getTouch(touchX, touchY, "up");
 
 		// With the dialog open, the dialog's hit replaces the list's, so list buttons underneath
 		// never act.
 		if (isMaking)
-			target = touch2.getTouch(getX, getY, "up");
+			target = touch2.getTouch(touchX, touchY, "up");
 
 		if (target != null) {
 			if (target == makeRoomButton) { // 방만들기

@@ -314,25 +314,25 @@ public class ShopLayer extends BaseLayer {
 	}
 
 	public boolean ccTouchesBegan(MotionEvent event) {
-		getX = event.getX();
+		touchX = event.getX();
 		// Android measures y from the top and cocos2d from the bottom; with height 800, a touch at
 		// y 100 becomes 700.
-		getY = height - event.getY();
+		touchY = height - event.getY();
 		
 		// isAvatar is tested first, so if both flags were ever true, touches go to the avatar set.
 		if(isAvatar != false){
-			touch.getTouch(getX, getY, "down");
+			touch.getTouch(touchX, touchY, "down");
 		}else if(IsDragon != false)
 		{
-			touch2.getTouch(getX, getY, "down");
+			touch2.getTouch(touchX, touchY, "down");
 		}
 
 		return super.ccTouchesBegan(event);
 	}
 
 	public boolean ccTouchesEnded(MotionEvent event) {
-		getX = event.getX();
-		getY = height - event.getY();
+		touchX = event.getX();
+		touchY = height - event.getY();
 
 		// Dragon mode still feeds the "up" to touch, but touch2's result replaces it, even when
 		// that result is null, so a tap where a hidden avatar sprite sits does nothing there.
