@@ -88,10 +88,10 @@ public class Network extends Thread {
 	}
 
 	public boolean isConneted() {
-		boolean bl = false;
+		boolean connected = false;
 		if (socket != null)
-			bl = socket.isConnected();
-		return bl;
+			connected = socket.isConnected();
+		return connected;
 
 	}
 
@@ -142,8 +142,8 @@ public class Network extends Thread {
 		if (temp == null) {
 			throw new NullPointerException();
 		}
-		JSONObject jj = (JSONObject) JSONValue.parse(temp);
-		if (Integer.parseInt(jj.get("code").toString()) == 5030) {
+		JSONObject json = (JSONObject) JSONValue.parse(temp);
+		if (Integer.parseInt(json.get("code").toString()) == 5030) {
 			buffer.add(temp);
 		}
 		System.out.println("============== receive =" + temp);
@@ -187,11 +187,11 @@ public class Network extends Thread {
 				if (recvMsg != null) {
 					try {
 						Message msg = new Message();
-						JSONObject jj = (JSONObject) JSONValue.parse(recvMsg);
-						if (Integer.parseInt(jj.get("code").toString()) == 5051) {
+						JSONObject json = (JSONObject) JSONValue.parse(recvMsg);
+						if (Integer.parseInt(json.get("code").toString()) == 5051) {
 							Thread.sleep(200);
 						}
-						msg.obj = jj;
+						msg.obj = json;
 						msg.what = 1;
 						handler.sendMessage(msg);
 					} catch (Exception e) {

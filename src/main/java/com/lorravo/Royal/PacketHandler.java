@@ -72,7 +72,7 @@ public class PacketHandler extends Handler{
 		if(dialog == null){
 			dialog = new AlertDialog.Builder(activity).create();
 			dialog.setButton("확인", new DialogInterface.OnClickListener() {
-				public void onClick(DialogInterface dlg, int arg1) {
+				public void onClick(DialogInterface dlg, int which) {
 				}
 			});
 		}
@@ -509,7 +509,7 @@ public class PacketHandler extends Handler{
 		user.setAsset(Long.parseLong(data.get("asset").toString()));
 		user.setJackpot_count(Integer.parseInt(data.get("jackpot_count").toString()));
 		Utils.showShotToast(activity, "Item purchased");
-		if("Play Market".equals("Play Market")){
+		if(Poker.OPERATOR.equals("Play Market")){
 				ShopLayer.handler.sendEmptyMessage(1);
 		}
 		
@@ -521,7 +521,7 @@ public class PacketHandler extends Handler{
 		JSONObject data = (JSONObject)JSONValue.parse(msg.obj.toString());
 		User my = Network.getInstance().user;
 		my.setCash(Integer.parseInt(data.get("cash").toString()));
-		if("Play Market".equals("Play Market")){
+		if(Poker.OPERATOR.equals("Play Market")){
 			ShopLayer.handler.sendEmptyMessage(2);
 		}
 	}
@@ -697,7 +697,7 @@ public class PacketHandler extends Handler{
 				  }else{
 					  	Poker.isEvent = false;
 				  }
-				if("Play Market".equals("Play Market")){
+				if(Poker.OPERATOR.equals("Play Market")){
 					ChannelLayer.channelHandler.sendEmptyMessage(2);
 				}
 			}
@@ -707,7 +707,7 @@ public class PacketHandler extends Handler{
 	}
 	private void shopOut() {
 		Poker.layerName = "channel";
-		if("Play Market".equals("Play Market")){
+		if(Poker.OPERATOR.equals("Play Market")){
 			ShopLayer.handler.sendEmptyMessage(0);
 		}else{
 			activity.startActivity(new Intent(activity,PokerChannelActivity.class));
@@ -814,8 +814,7 @@ public class PacketHandler extends Handler{
 				User my =  Network.getInstance().user;
 				my.setRank(Integer.parseInt(data.get("rank").toString()));
 				my.setRankTime(data.get("time").toString());
-				int _grade = Network.getInstance().user.getGrade();
-				my.setGradeBitmap(Utils.valueToGradeBitmap(activity,_grade,0));
+				my.setGradeBitmap(Utils.valueToGradeBitmap(activity,my.getGrade(),0));
 				my.setTotalAsset(my.getAsset()+my.getBalance());
 				
 				ArrayList<PokerRankData> ranks = ((PokerChannelActivity)activity).ranks;
@@ -843,7 +842,7 @@ public class PacketHandler extends Handler{
 		if(activity instanceof PokerLoginActivity){
 			openSignupDialog("Account was successfully created");
 			TnkSession.actionCompleted(activity);
-			Log.d("sdfsd", "==========tnk actioncomp");
+			Log.d("PacketHandler", "==========tnk actioncomp");
 			Network.getInstance().user.setRecommend("");
 		}
 		
@@ -1414,7 +1413,7 @@ public class PacketHandler extends Handler{
 			JSONObject data = (JSONObject)JSONValue.parse(msg.obj.toString());
 			user.setCash(Integer.parseInt(data.get("cash").toString()));
 			Utils.showShotToast(activity, "You has completed Luna purchase");
-			if("Play Market".equals("Play Market")){
+			if(Poker.OPERATOR.equals("Play Market")){
 				ShopLayer.handler.sendEmptyMessage(1);
 			}
 			
@@ -1543,14 +1542,13 @@ public class PacketHandler extends Handler{
 			{
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
-					if("Play Market".equals("Play Market")){
+					if(Poker.OPERATOR.equals("Play Market")){
 						activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+Poker.UpdateUrl)));
-					}else if("Play Market".equals("T Store")){
+					}else if(Poker.OPERATOR.equals("T Store")){
 						File f = new File("/data/data/com.skt.skaf.A000Z00040");
 						boolean exist = f.isDirectory();
 						if(exist){
-							Intent intent = new Intent();
-							intent = activity.getPackageManager().getLaunchIntentForPackage("com.skt.skaf.A000Z00040");
+							Intent intent = activity.getPackageManager().getLaunchIntentForPackage("com.skt.skaf.A000Z00040");
 							intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 							intent.setAction("COLLAB_ACTION");
 							intent.putExtra("com.skt.skaf.COL.URI", "PRODUCT_VIEW/YOUR_PRODUCT_ID/0".getBytes());
@@ -1559,7 +1557,7 @@ public class PacketHandler extends Handler{
 						}else{
 							Utils.showShotToast(activity, "\ud2f0\uc2a4\ud1a0\uc5b4\ub97c \uc124\uce58\ud574\uc8fc\uc138\uc694.");
 						}
-					}else if("Play Market".equals("Olleh Market")){
+					}else if(Poker.OPERATOR.equals("Olleh Market")){
 						File f = new File("/data/data/com.kt.olleh.storefront");
 						boolean exist = f.isDirectory();
 						if(exist){
@@ -1575,7 +1573,7 @@ public class PacketHandler extends Handler{
 						}else{
 							Utils.showShotToast(activity, "올레마켓을 설치해주세요.");
 						}
-					}else if("Play Market".equals("U App Market")){
+					}else if(Poker.OPERATOR.equals("U App Market")){
 						// 설치 되어 있는지 조회..
 						File f = new File("/data/data/android.lgt.appstore");
 						boolean exist = f.isDirectory();

@@ -74,7 +74,7 @@ public class Poker extends Application {
 	public static final int REQUEST_CHANNEL_USER_COUNT = 3030;			//각 채널 유저 카운트 
 	public static final int RESPONSE_CHANNEL_USER_COUNT = 3031;	//각 채널 유저 카운트 성공
 	public static final int ERROR_CANNEL_IN = 3012;				//채널 입장 실패
-	public static final int ERROR_CHANNEL_OUT_SUCCESS = 3022;			//채널 퇴장 실패
+	public static final int ERROR_CHANNEL_OUT = 3022;			//채널 퇴장 실패
 	//4000 룸
 	public static final int REQUEST_ROOMLIST = 4010;			//룸 리스트 
 	public static final int RESPONSE_ROOMLIST_SUCCESS = 4011;	//룸 리스트 성공
@@ -163,7 +163,7 @@ public class Poker extends Application {
 	/**
 	 * This is the + 1 answer to REQUEST_MY_INFO 11010, even though it sits in the 8010 block.
 	 */
-	public static final int  INFO = 11011; //내정보 
+	public static final int  RESPONSE_MY_INFO = 11011; //내정보 
 	// 7000
 	
 	public static final int REQUEST_RANKING_INFO = 7010;	//차트5초정보 중 적용  

@@ -471,12 +471,12 @@ public class PokerChannelActivity extends BaseActivity {
 
 			TnkSession.queryPoint(this, true, new ServiceCallback() {
 				@Override
-				public void onReturn(Context context, Object p1) {
-					Integer point = (Integer) p1;
+				public void onReturn(Context context, Object value) {
+					Integer point = (Integer) value;
 					if (point > 0) {
 						tnk = "true";
 						sendTnkPoint(point);
-						tnk();
+						withdrawTnkPoints();
 
 					}
 				}
@@ -491,11 +491,11 @@ public class PokerChannelActivity extends BaseActivity {
 
 	}
 
-	void tnk() {
+	void withdrawTnkPoints() {
 		TnkSession.withdrawPoints(act, "인출", "루나지급", true, new ServiceCallback() {
 			@Override
-			public void onReturn(Context context, Object p1) {
-				int point = ((Integer) p1).intValue();
+			public void onReturn(Context context, Object value) {
+				int point = ((Integer) value).intValue();
 				Utils.showShotToastCenter(act, "Get" + point + "Luna");
 			}
 		});

@@ -109,7 +109,7 @@ public class PokerIntro2Activity extends BaseActivity {
 				if (msg.what == 2) {
 					// The network is closed only on API level 10 or higher; the process is killed
 					// either way.
-					if (Build.VERSION.SDK_INT >= 10) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1) {
 						Network.getInstance().close();
 						
 					}

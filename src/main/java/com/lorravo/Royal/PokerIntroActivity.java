@@ -63,8 +63,7 @@ public class PokerIntroActivity extends BaseActivity {
 			{
 				// If a login already happened and com.lorravo.poker is running, this intro closes
 				// itself.
-				boolean temp = Utils.isRunningProcess(this, "com.lorravo.poker");
-				if(temp){finish();}
+				if(Utils.isRunningProcess(this, "com.lorravo.poker")){finish();}
 			}
 		}
 		exitHandler = new ExitHandler(this);
@@ -111,7 +110,7 @@ public class PokerIntroActivity extends BaseActivity {
 
 		if("".equals(regId))
 		{
-			GCMRegistrar.register(PokerIntroActivity.this, "YOUR_GCM_SENDER_ID");
+			GCMRegistrar.register(PokerIntroActivity.this, GCMIntentService.SEND_ID);
 		}
 	}
 

@@ -18,7 +18,7 @@ public class PokerLoginActivity extends BaseActivity
 	InputMethodManager imm;
 	private int menuCount = 0;
 	private int ipCount=0;
-	private String[] IP ={"203.0.113.144","192.168.0.37","192.168.0.36","203.0.113.28"};
+	private String[] serverIps ={"203.0.113.144","192.168.0.37","192.168.0.36","203.0.113.28"};
 
 	@Override
 	protected void onNewIntent(Intent intent) {
@@ -91,9 +91,9 @@ public class PokerLoginActivity extends BaseActivity
     			if(ipCount>3){
     				ipCount=0;
     			}
-    			Network.IP = IP[ipCount];
+    			Network.IP = serverIps[ipCount];
     			SharedPreference.putSharedPreference(this, "IP", Network.IP);
-    			Utils.showShotToast(this, "ip가 " + IP[ipCount] + "로 변경됨.");
+    			Utils.showShotToast(this, "ip가 " + serverIps[ipCount] + "로 변경됨.");
     		}else if(menuCount !=0){
 				menuCount = 0;
     		}else{

@@ -13,8 +13,8 @@ public class ScoreSetting {
 	private int scoreZvalue = 11;
 	private int scoreTag = 48;
 	
-	CCSpriteFrame[] cNum = new CCSpriteFrame[10];
-	CCSprite[] uspScore = new CCSprite[19];		// - 최대 19자리
+	CCSpriteFrame[] digitFrames = new CCSpriteFrame[10];
+	CCSprite[] digitSprites = new CCSprite[19];		// - 최대 19자리
 	private int idxCount = 0;
 	
 	private float width, height;
@@ -38,7 +38,7 @@ public class ScoreSetting {
 		
 		baseLayer = bLayer;
 		
-		setPlist();
+		loadDigitFrames();
 	}
 	
 	public CCSpriteFrame getSpriteFrame(String name)
@@ -46,10 +46,10 @@ public class ScoreSetting {
 		return cache.getSpriteFrame(name);
 	}
 	
-	public void setPlist()
+	public void loadDigitFrames()
 	{
 		for (int i = 0; i < 10; i++) {
-			cNum[i] = getSpriteFrame("00" + i + ".png");
+			digitFrames[i] = getSpriteFrame("00" + i + ".png");
 		}
 	}
 	
@@ -69,7 +69,7 @@ public class ScoreSetting {
 		
 		while (tot >= 1) {
 			long mok = mod / tot;
-			uspScore[idxCount] = Utils.spriteScale(rateW, rateH, cNum[(int) mok]);
+			digitSprites[idxCount] = Utils.spriteScale(rateW, rateH, digitFrames[(int) mok]);
 			mod = mod % tot;
 			tot /= 10;
 			idxCount++;
@@ -78,25 +78,25 @@ public class ScoreSetting {
 	
 	public void addScore(float x, float y) {		
 		for (int i  = idxCount - 1; i >= 0; i--) {
-			baseLayer.addChild(uspScore[i], scoreZvalue, scoreTag);
+			baseLayer.addChild(digitSprites[i], scoreZvalue, scoreTag);
 			
 			if(idxCount <= 8){
 				if(i < idxCount - 4){
-					uspScore[i].setPosition(x - (textspace * (idxCount - i - 1) + hangulSpace), y);
+					digitSprites[i].setPosition(x - (textspace * (idxCount - i - 1) + hangulSpace), y);
 				}
 				else{
-					uspScore[i].setPosition(x - (textspace * (idxCount - i - 1)), y);
+					digitSprites[i].setPosition(x - (textspace * (idxCount - i - 1)), y);
 				}
 			}
 			else if(idxCount > 8) {
 				if(i < idxCount - 4){	//만단위가 넘어 갔을때
-					uspScore[i].setPosition(x - (textspace * (idxCount - i - 1) + hangulSpace), y);
+					digitSprites[i].setPosition(x - (textspace * (idxCount - i - 1) + hangulSpace), y);
 					if(i < idxCount - 8){	// 억단위 넘어 갔을때
-						uspScore[i].setPosition(x - (textspace * (idxCount - i - 1) + hangulSpace*2), y);
+						digitSprites[i].setPosition(x - (textspace * (idxCount - i - 1) + hangulSpace*2), y);
 					}
 				}
 				else{
-					uspScore[i].setPosition(x - (textspace * (idxCount - i - 1)), y);
+					digitSprites[i].setPosition(x - (textspace * (idxCount - i - 1)), y);
 				}
 			}
 		}
@@ -125,7 +125,7 @@ public class ScoreSetting {
 	}
 	
 	public CCSprite[] getSprite() {
-		return uspScore;
+		return digitSprites;
 	}
 	
 	public int getIdxCnt() {
