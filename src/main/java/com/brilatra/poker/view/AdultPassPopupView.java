@@ -10,6 +10,7 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.text.InputFilter;
 import android.text.InputType;
+import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -35,7 +36,7 @@ public class AdultPassPopupView extends BaseView {
 	private EditText name_input, birth_input, phon_num_input;
 	
 	public PopupWindow popup;
-	public PopupWindow progressDlg;
+	public PopupWindow popupWindow;
 	private int TextSize15;
 	private int TextSize18;	
 	private int TextSize21;	
@@ -118,7 +119,7 @@ public class AdultPassPopupView extends BaseView {
 		name_input = new EditText(mContext);
 		// Unit 0 is pixels, so the sizes computed from mHeight are used as they are, not scaled
 		// again.
-		name_input.setTextSize(0, TextSize18);
+		name_input.setTextSize(TypedValue.COMPLEX_UNIT_PX, TextSize18);
 		name_input.setTextColor(Color.BLACK);
 		name_input.setHint("휴대전화 명의");
 		// 투명 배경 (알파 0의 흰색)
@@ -132,7 +133,7 @@ public class AdultPassPopupView extends BaseView {
 				80, 212, 250, 1));
 		
 		birth_input = new EditText(mContext);
-		birth_input.setTextSize(0, TextSize21);
+		birth_input.setTextSize(TypedValue.COMPLEX_UNIT_PX, TextSize21);
 		birth_input.setTextColor(Color.BLACK);
 		birth_input.setHint("ex) 20130101");
 		birth_input.setBackgroundColor(0x00FFFFFF);
@@ -143,7 +144,7 @@ public class AdultPassPopupView extends BaseView {
 				80, 214, 340, 1));
 		
 		phon_num_input = new EditText(mContext);
-		phon_num_input.setTextSize(0, TextSize21);
+		phon_num_input.setTextSize(TypedValue.COMPLEX_UNIT_PX, TextSize21);
 		phon_num_input.setTextColor(Color.BLUE);
 		// Pre-filled from Poker.Phone_number. The user can still edit it, and the send check
 		// rejects it only when empty after trimming.
@@ -157,7 +158,7 @@ public class AdultPassPopupView extends BaseView {
 		
 		agree1 = new TextView(mContext);
 		agree1.setText("개인정보 이용 및 제공에 동의합니다");
-		agree1.setTextSize(0, TextSize15);
+		agree1.setTextSize(TypedValue.COMPLEX_UNIT_PX, TextSize15);
 		agree1.setTextColor(Color.WHITE);
 		agree1.setTypeface(Typeface.create((String)null, Typeface.BOLD));
 		agree1.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 600,
@@ -165,7 +166,7 @@ public class AdultPassPopupView extends BaseView {
 		
 		agree2 = new TextView(mContext);
 		agree2.setText("고유식별 정보 처리에 동의합니다");
-		agree2.setTextSize(0, TextSize15);
+		agree2.setTextSize(TypedValue.COMPLEX_UNIT_PX, TextSize15);
 		agree2.setTextColor(Color.WHITE);
 		agree2.setTypeface(Typeface.create((String)null, Typeface.BOLD));
 		agree2.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 600,
@@ -173,7 +174,7 @@ public class AdultPassPopupView extends BaseView {
 		
 		agree3 = new TextView(mContext);
 		agree3.setText("통신사 이용약관에 동의합니다");
-		agree3.setTextSize(0, TextSize15);
+		agree3.setTextSize(TypedValue.COMPLEX_UNIT_PX, TextSize15);
 		agree3.setTextColor(Color.WHITE);
 		agree3.setTypeface(Typeface.create((String)null, Typeface.BOLD));
 		agree3.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 600,
@@ -253,28 +254,28 @@ public class AdultPassPopupView extends BaseView {
 						break;
 					}
 					
-					String ssn = birth_input.getText().toString().trim();
+					String birth = birth_input.getText().toString().trim();
 					// The null and empty tests are covered by the length test. Exactly 8
 					// characters, read as yyyyMMdd, are required because the substrings below take
 					// the fixed positions 0-4, 4-6 and 6-8.
-					if(ssn==null||ssn.length()==0||ssn.length()!=8){
+					if(birth==null||birth.length()==0||birth.length()!=8){
 						Utils.showShotToastCenter(mContext, "생년월일을 확인 하세요");
 						birth_input.requestFocus();
 						break;
 					}
 					//월 체크 로직
-					String ssn_temp2 = ssn.substring(4, 6);
+					String month = birth.substring(4, 6);
 					// A month of 00 or of 13 or more is rejected.
-					if(Integer.parseInt(ssn_temp2)>12||Integer.parseInt(ssn_temp2)==0){
+					if(Integer.parseInt(month)>12||Integer.parseInt(month)==0){
 						Utils.showShotToastCenter(mContext, "생년월일을 확인 하세요");
 						birth_input.requestFocus();
 						break;
 					}
 					
 					//일 체크 로직
-					String ssn_temp3 = ssn.substring(6, 8);
+					String day = birth.substring(6, 8);
 					// Likewise a day of 00 or above 31 is rejected, whatever the month.
-					if(Integer.parseInt(ssn_temp3)>31||Integer.parseInt(ssn_temp3)==0){
+					if(Integer.parseInt(day)>31||Integer.parseInt(day)==0){
 						Utils.showShotToastCenter(mContext, "생년월일을 확인 하세요");
 						birth_input.requestFocus();
 						break;
@@ -283,7 +284,7 @@ public class AdultPassPopupView extends BaseView {
 					//19세 이상 가입 하게 하기 위한 로직
 					String curr_date = Utils.getDateString("yyyyMMdd");
 					int current_year = Integer.parseInt(curr_date.substring(0, 4));
-					String year = ssn.substring(0, 4);
+					String year = birth.substring(0, 4);
 					int user_year = Integer.parseInt(year);
 					// Age is a difference of calendar years only. A birth year 19 below the
 					// current year passes whatever its month and day.
@@ -455,7 +456,7 @@ public class AdultPassPopupView extends BaseView {
 					// ClassCastException.
 					agree1_btn.setBackgroundResource(R.drawable.poker_adultpass_okn);
 					((PokerLoginActivity) mContext).startActivity(new Intent(
-							"android.intent.action.VIEW",
+							Intent.ACTION_VIEW,
 							Uri.parse("https://safe.ok-name.co.kr/provisionHs1.jsp")));
 					break;
 				}
@@ -479,7 +480,7 @@ public class AdultPassPopupView extends BaseView {
 					
 					agree2_btn.setBackgroundResource(R.drawable.poker_adultpass_okn);
 					((PokerLoginActivity) mContext).startActivity(new Intent(
-							"android.intent.action.VIEW",
+							Intent.ACTION_VIEW,
 							Uri.parse("https://safe.ok-name.co.kr/provisionHs2.jsp")));
 					break;
 				}
@@ -503,7 +504,7 @@ public class AdultPassPopupView extends BaseView {
 					
 					agree3_btn.setBackgroundResource(R.drawable.poker_adultpass_okn);
 					((PokerLoginActivity) mContext).startActivity(new Intent(
-							"android.intent.action.VIEW",
+							Intent.ACTION_VIEW,
 							Uri.parse("https://safe.ok-name.co.kr/provisionHs3.jsp")));
 					break;
 				}

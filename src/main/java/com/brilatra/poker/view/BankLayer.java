@@ -108,8 +108,8 @@ public class BankLayer extends CCLayer {
 		
 		isTab1 = true;
 		
-		width = (float) winSize.getWidth();
-		height = (float) winSize.getHeight();
+		width = winSize.getWidth();
+		height = winSize.getHeight();
 		// The scale is per axis, so the aspect ratio may change. On a 1024x600 display, rateW =
 		// 1024/1280 = 0.8 and rateH = 600/800 = 0.75.
 		rateW= width / gameSize.width;
@@ -280,8 +280,7 @@ public class BankLayer extends CCLayer {
 
 	@Override
 	public boolean ccTouchesBegan(MotionEvent event) {
-		CCSprite item = null;
-		item = getItem(event.getX(), event.getY());
+		CCSprite item = getItem(event.getX(), event.getY());
 		
 		// The opacity check is reached only after an identity match, so a null item is never
 		// dereferenced. Exit and total dim to 100 while held, which also blocks a second press
@@ -325,10 +324,9 @@ public class BankLayer extends CCLayer {
 	
 	@Override
 	public boolean ccTouchesEnded(MotionEvent event) {
-		CCSprite item = null;	
-		item = getItem(event.getX(), event.getY());
+		CCSprite item = getItem(event.getX(), event.getY());
 		// Exit leaves the screen only while canOut is true.
-		boolean seq = Network.getInstance().user.isCanOut();
+		boolean canOut = Network.getInstance().user.isCanOut();
 
 		// One pressed flag is handled per release, in this order. The flag and opacity always
 		// reset, but the action fires only if the release lands on the sprite that was pressed, so
@@ -337,7 +335,7 @@ public class BankLayer extends CCLayer {
 			outPressed = false;
 			out.setOpacity(255);
 			if(item == out){
-				if(seq){
+				if(canOut){
 					try {
 						changeLayer(this,new ChannelLayer(PokerChannelActivity.act));
 						release();

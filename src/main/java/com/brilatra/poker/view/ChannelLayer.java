@@ -124,10 +124,10 @@ public class ChannelLayer extends BaseLayer{
 		else if(user.getAvatar().equals("avatar_06"))
 			avatarImage="avatar_06_all.png";
 			
-		CCSprite charic=CCSprite.sprite(avatarImage);
+		CCSprite avatarSprite=CCSprite.sprite(avatarImage);
 		
-		setSpriteCCP(charic, 190, 585);
-		addChild(charic,10);
+		setSpriteCCP(avatarSprite, 190, 585);
+		addChild(avatarSprite,10);
 		
 		title=CCSprite.sprite("poker_channel_title1.png");
 		setSpriteCCP(title, 640, 160);
@@ -772,8 +772,7 @@ public class ChannelLayer extends BaseLayer{
 	@Override
 	public void showToast(String msg) {
 		// what 20 is the toast message used elsewhere in this layer for "no message".
-		Message t = new Message();
-		t = Message.obtain();
+		Message t = Message.obtain();
 		t.what = 20;
 		t.obj = msg;
 

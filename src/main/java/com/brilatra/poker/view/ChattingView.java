@@ -6,6 +6,7 @@ import android.os.Message;
 import android.text.InputFilter;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 import com.lorravo.Royal.Network;
@@ -62,7 +63,7 @@ public class ChattingView extends BaseView implements View.OnClickListener{
 					
 				case 2:
 					edit.requestFocus();
-					PokerChannelActivity.imm.showSoftInput(edit, 1);
+					PokerChannelActivity.imm.showSoftInput(edit, InputMethodManager.SHOW_IMPLICIT);
 					// Reapplies the layout five times at 200 ms steps over 1 s while the keyboard
 					// opens.
 					handler.sendEmptyMessageDelayed(1, 200);

@@ -52,7 +52,7 @@ public class FindIdView extends BaseView{
 		cancel_btn.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 342, 65, 50, 500, 1));
 		
 		nickname_input= new EditText(mContext);
-		nickname_input.setBackgroundColor(16777215);
+		nickname_input.setBackgroundColor(0xffffff);
 		nickname_input.setFilters( new InputFilter[]{ new InputFilter.LengthFilter(6) }); 
 		nickname_input.setHint("Nickname(under 6words)");
 		nickname_input.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 620, 100, 80, 340, 1));

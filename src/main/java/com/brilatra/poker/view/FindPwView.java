@@ -54,7 +54,7 @@ public class FindPwView extends BaseView{
 		cancel_btn.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 342, 65, 50, 605, 1));
 		
 		id_input= new EditText(mContext);
-		id_input.setBackgroundColor(16777215);
+		id_input.setBackgroundColor(0xffffff);
 		id_input.setFilters( new InputFilter[]{ new InputFilter.LengthFilter(30) }); 
 		id_input.setHint("ID(E-mail)");
 		id_input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
@@ -63,7 +63,7 @@ public class FindPwView extends BaseView{
 		
 		
 		nickname_input= new EditText(mContext);
-		nickname_input.setBackgroundColor(16777215);
+		nickname_input.setBackgroundColor(0xffffff);
 		nickname_input.setFilters( new InputFilter[]{ new InputFilter.LengthFilter(6) }); 
 		nickname_input.setHint("Nickname(6words)");
 		nickname_input.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 620, 100, 80, 460, 1));

@@ -57,7 +57,7 @@ public class FindPw_SendView extends BaseView{
 		cancel_btn.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 342, 65, 50, 495, 1));
 		
 		password_input= new EditText(mContext);
-		password_input.setBackgroundColor(16777215);
+		password_input.setBackgroundColor(0xffffff);
 		password_input.setHint("Password(under 12words)");
 		password_input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		password_input.setFilters( new InputFilter[]{ new InputFilter.LengthFilter(12) }); 

@@ -222,37 +222,37 @@ public class ListItemView extends BaseView implements View.OnTouchListener {
 							}
 						}).setNegativeButton("취소", null).create().show();
 			}else{ 
-				if( room.getBatting() == Long.parseLong( "1" ) && Network.getInstance().user.getAsset() < Long.parseLong( "500000" ) ){
+				if( room.getBatting() == 1 && Network.getInstance().user.getAsset() < 500000 ){
 					Utils.showShotToast( mContext, "보유금액이 50만 이상이어야 입장 가능합니다." );
 
-				}else if( room.getBatting() == Long.parseLong( "2" ) && Network.getInstance().user.getAsset() < Long.parseLong( "1000000" ) ){
+				}else if( room.getBatting() == 2 && Network.getInstance().user.getAsset() < 1000000 ){
 					Utils.showShotToast( mContext, "보유금액이 100만 이상이어야 입장 가능합니다." );
 
-				}else if( room.getBatting() == Long.parseLong( "3" ) && Network.getInstance().user.getAsset() < Long.parseLong( "2000000" ) ){
+				}else if( room.getBatting() == 3 && Network.getInstance().user.getAsset() < 2000000 ){
 					Utils.showShotToast( mContext, "보유금액이 200만 이상이어야 입장 가능합니다." );
 
-				}else if( room.getBatting() == Long.parseLong( "4" ) && Network.getInstance().user.getAsset() < Long.parseLong( "3000000" ) ){
+				}else if( room.getBatting() == 4 && Network.getInstance().user.getAsset() < 3000000 ){
 					Utils.showShotToast( mContext, "보유금액이 300만 이상이어야 입장 가능합니다." );
 
-				}else if( room.getBatting() == Long.parseLong( "7" ) && Network.getInstance().user.getAsset() < Long.parseLong( "5000000" ) ){
+				}else if( room.getBatting() == 7 && Network.getInstance().user.getAsset() < 5000000 ){
 					Utils.showShotToast( mContext, "보유금액이 500만 이상이어야 입장 가능합니다." );
 
-				}else if( room.getBatting() == Long.parseLong( "10" ) && Network.getInstance().user.getAsset() < Long.parseLong( "10000000" ) ){
+				}else if( room.getBatting() == 10 && Network.getInstance().user.getAsset() < 10000000 ){
 					Utils.showShotToast( mContext, "보유금액이 1000만 이상이어야 입장 가능합니다." );
 
-				}else if( room.getBatting() == Long.parseLong( "20" ) && Network.getInstance().user.getAsset() < Long.parseLong( "20000000" ) ){
+				}else if( room.getBatting() == 20 && Network.getInstance().user.getAsset() < 20000000 ){
 					Utils.showShotToast( mContext, "보유금액이 2000만 이상이어야 입장 가능합니다." );
 
-				}else if( room.getBatting() == Long.parseLong( "50" ) && Network.getInstance().user.getAsset() < Long.parseLong( "40000000" ) ){
+				}else if( room.getBatting() == 50 && Network.getInstance().user.getAsset() < 40000000 ){
 					Utils.showShotToast( mContext, "보유금액이 4000만 이상이어야 입장 가능합니다." );
 
-				}else if( room.getBatting() == Long.parseLong( "100" ) && Network.getInstance().user.getAsset() < Long.parseLong( "100000000" ) ){
+				}else if( room.getBatting() == 100 && Network.getInstance().user.getAsset() < 100000000 ){
 					Utils.showShotToast( mContext, "보유금액이 1억 이상이어야 입장 가능합니다." );
 
-				}else if( room.getBatting() == Long.parseLong( "300" ) && Network.getInstance().user.getAsset() < Long.parseLong( "300000000" ) ){
+				}else if( room.getBatting() == 300 && Network.getInstance().user.getAsset() < 300000000 ){
 					Utils.showShotToast( mContext, "보유금액이 3억 이상이어야 입장 가능합니다." );
 
-				}else if( room.getBatting() == Long.parseLong( "500" ) && Network.getInstance().user.getAsset() < Long.parseLong( "500000000" ) ){
+				}else if( room.getBatting() == 500 && Network.getInstance().user.getAsset() < 500000000 ){
 					Utils.showShotToast( mContext, "보유금액이 5억 이상이어야 입장 가능합니다." );
 
 				}else{

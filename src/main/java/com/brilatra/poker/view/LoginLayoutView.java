@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.PopupWindow;
 
+import com.lorravo.Royal.Poker;
 import com.lorravo.Royal.R;
 import com.brilatra.poker.utils.RecycleUtils;
 import com.brilatra.poker.utils.Utils;
@@ -29,7 +30,7 @@ public class LoginLayoutView extends BaseView implements View.OnClickListener {
 	public AdultPassPopupView2 popup2;
 	public RecommendPopupView recommend_popup;
 	
-	public PopupWindow progressDlg;
+	public PopupWindow popupWindow;
 	
 	public LoginLayoutView(Context context, String pkgName){
 		super(context, pkgName);
@@ -40,7 +41,7 @@ public class LoginLayoutView extends BaseView implements View.OnClickListener {
 		loginTab_bt.setOnClickListener(this);
 		signUp_bt.setOnClickListener(this);
 		
-		if("Play Market".equals("Play Market")){
+		if(Poker.OPERATOR.equals("Play Market")){
 			adult_ok = true;
 		}else{
 			adult_ok = true;
@@ -60,10 +61,10 @@ public class LoginLayoutView extends BaseView implements View.OnClickListener {
 			
 			popup = new AdultPassPopupView(mContext, pkgName, this);
 			
-			progressDlg=new PopupWindow(popup, Utils.getDisplayWidth(mContext), Utils.getDisplayHeight(mContext), true);
+			popupWindow=new PopupWindow(popup, Utils.getDisplayWidth(mContext), Utils.getDisplayHeight(mContext), true);
 			
-			popup.setPopup(progressDlg);
-			progressDlg.showAtLocation(this, Gravity.CENTER, 0, 0);
+			popup.setPopup(popupWindow);
+			popupWindow.showAtLocation(this, Gravity.CENTER, 0, 0);
 		}else if(adult_ok){
 			Utils.playSound(8);
 			loginView.setVisibility(INVISIBLE);
@@ -104,27 +105,27 @@ public class LoginLayoutView extends BaseView implements View.OnClickListener {
 	}
 	
 	public void showPopup(){
-		FindPw_SendView clonePlayPopup = new FindPw_SendView(mContext, pkgName);
+		FindPw_SendView changePwPopup = new FindPw_SendView(mContext, pkgName);
 		
-		PopupWindow progressDlg = new PopupWindow(clonePlayPopup, Utils.getDisplayWidth(mContext), Utils.getDisplayHeight(mContext), true);
-		clonePlayPopup.setPopup(progressDlg);
-		progressDlg.showAtLocation(this, Gravity.CENTER, 0, 0);
+		PopupWindow popupWindow = new PopupWindow(changePwPopup, Utils.getDisplayWidth(mContext), Utils.getDisplayHeight(mContext), true);
+		changePwPopup.setPopup(popupWindow);
+		popupWindow.showAtLocation(this, Gravity.CENTER, 0, 0);
 	}
 	
 	public void showPopup2(){
 		popup2 = new AdultPassPopupView2(mContext, pkgName, this);
 		
-		progressDlg=new PopupWindow(popup2, Utils.getDisplayWidth(mContext), Utils.getDisplayHeight(mContext), true);
+		popupWindow=new PopupWindow(popup2, Utils.getDisplayWidth(mContext), Utils.getDisplayHeight(mContext), true);
 		
-		popup2.setPopup(progressDlg);
-		progressDlg.showAtLocation(this, Gravity.CENTER, 0, 0);
+		popup2.setPopup(popupWindow);
+		popupWindow.showAtLocation(this, Gravity.CENTER, 0, 0);
 	}
 	
 	public void showRecommendPopup(){
 		recommend_popup = new RecommendPopupView(mContext, pkgName, this);
-		progressDlg = new PopupWindow(recommend_popup, Utils.getDisplayWidth(mContext), Utils.getDisplayHeight(mContext), true);
-		recommend_popup.setPopup(progressDlg);
-		progressDlg.showAtLocation(this, Gravity.CENTER, 0, 0);
+		popupWindow = new PopupWindow(recommend_popup, Utils.getDisplayWidth(mContext), Utils.getDisplayHeight(mContext), true);
+		recommend_popup.setPopup(popupWindow);
+		popupWindow.showAtLocation(this, Gravity.CENTER, 0, 0);
 	}
 	
 	public void release() {

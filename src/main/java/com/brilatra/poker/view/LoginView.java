@@ -66,7 +66,7 @@ public class LoginView extends BaseView implements OnTouchListener{
 		login_menu_view.setLayoutParams(Utils.createRelativeLayoutParams(mContext,665,83,67,49,1));
 		
 		id_input.setLayoutParams(Utils.createRelativeLayoutParams(mContext,655,100,73,177,1));
-		id_input.setBackgroundColor(16777215);
+		id_input.setBackgroundColor(0xffffff);
 		id_input.setHint("ID(E-mail)");
 		id_input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 		LengthFilter lengthfilter = new LengthFilter(40);    // 입력제한    
@@ -76,7 +76,7 @@ public class LoginView extends BaseView implements OnTouchListener{
 		id_input_view.setBackgroundResource(R.drawable.poker_input_back);
 		
 		password_input.setLayoutParams(Utils.createRelativeLayoutParams(mContext,655,100,73,285,1));
-		password_input.setBackgroundColor(16777215);
+		password_input.setBackgroundColor(0xffffff);
 		password_input.setHint("password(up to 12 characters)");
 		password_input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		lengthfilter = new LengthFilter(12);    // 입력제한
@@ -152,7 +152,7 @@ public class LoginView extends BaseView implements OnTouchListener{
 						password = ByteUtils.SHA1(password_input.getText().toString().trim());
 						Network.getInstance().user.setPassword(password);
 
-						new LoginSendTask((Activity) mContext, email, password).execute(new Void[] {});
+						new LoginSendTask((Activity) mContext, email, password).execute();
 
 					} catch (NoSuchAlgorithmException e) {
 						e.printStackTrace();
@@ -208,18 +208,18 @@ public class LoginView extends BaseView implements OnTouchListener{
 			if (v == find_id_bt) {
 				find_id_bt.setBackgroundResource(R.drawable.poker_login_find_id);
 				FindIdView findidView = new FindIdView(mContext,pkgName);
-				PopupWindow progressDlg = new PopupWindow(findidView, Utils.getDisplayWidth(mContext),
+				PopupWindow popupWindow = new PopupWindow(findidView, Utils.getDisplayWidth(mContext),
 						Utils.getDisplayHeight(mContext), true);
-				findidView.setPopup(progressDlg);
-				progressDlg.showAtLocation(this, Gravity.CENTER, 0, 0);
+				findidView.setPopup(popupWindow);
+				popupWindow.showAtLocation(this, Gravity.CENTER, 0, 0);
 
 			} else if (v == find_pw_bt) {
 				find_pw_bt.setBackgroundResource(R.drawable.poker_login_find_pw);
 				FindPwView findpwView = new FindPwView(mContext,pkgName);
-				PopupWindow progressDlg = new PopupWindow(findpwView, Utils.getDisplayWidth(mContext),
+				PopupWindow popupWindow = new PopupWindow(findpwView, Utils.getDisplayWidth(mContext),
 						Utils.getDisplayHeight(mContext), true);
-				findpwView.setPopup(progressDlg);
-				progressDlg.showAtLocation(this, Gravity.CENTER, 0, 0);
+				findpwView.setPopup(popupWindow);
+				popupWindow.showAtLocation(this, Gravity.CENTER, 0, 0);
 			}
 
 		}

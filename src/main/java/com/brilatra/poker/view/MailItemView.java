@@ -20,7 +20,7 @@ import com.brilatra.poker.utils.Utils;
 public class MailItemView extends BaseView implements OnTouchListener {
 
 	private Resources res;
-	private int roomInfoTextSize;
+	private int msgTextSize;
 
 	private ImageView backgoundImgView;
 	private ImageView itemImgView;
@@ -97,7 +97,7 @@ public class MailItemView extends BaseView implements OnTouchListener {
 			msgText.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 571, 84, 0, 0, 0));
 			msgText.setTypeface(Typeface.DEFAULT_BOLD);
 			msgText.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
-			msgText.setTextSize(TypedValue.COMPLEX_UNIT_PX, roomInfoTextSize);
+			msgText.setTextSize(TypedValue.COMPLEX_UNIT_PX, msgTextSize);
 		}
 
 		layout.addView(itemImgView);
@@ -112,7 +112,7 @@ public class MailItemView extends BaseView implements OnTouchListener {
 
 	@Override
 	public void imageInit() {
-		roomInfoTextSize = Utils.getValueByRatio(800, mHeight, 34);
+		msgTextSize = Utils.getValueByRatio(800, mHeight, 34);
 	}
 
 	public void release() {

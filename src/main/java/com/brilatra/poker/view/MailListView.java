@@ -34,7 +34,7 @@ public class MailListView extends BaseView {
 		mailListView = new ListView(mContext);
 		mailListView.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 671, 330, 304, 220, 0));
 		mailListView.setAdapter(adapter);
-		mailListView.setCacheColorHint(Color.parseColor("#00000000"));
+		mailListView.setCacheColorHint(Color.TRANSPARENT);
 		
 		addView(mailListView);
 	}

@@ -699,10 +699,8 @@ public class PokerJackpotLayer extends BaseLayer{
 	}
 
 	public void touchOut(Activity finActivity, Class startActivity) {
-		Intent intent = null;
-		
-		intent = new Intent(finActivity, LoadingActivity.class);
-		intent.putExtra("act", (Class)startActivity);
+		Intent intent = new Intent(finActivity, LoadingActivity.class);
+		intent.putExtra("act", startActivity);
 		finActivity.startActivity(intent);
 		finActivity.finish();
 		

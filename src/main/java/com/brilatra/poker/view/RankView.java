@@ -171,7 +171,7 @@ public class RankView extends BaseView{
 		ImageView myGrade = new ImageView(mContext);
 		TextView myNickName = new TextView(mContext);
 		TextView myMoney = new TextView(mContext);
-		TextView entirely = new TextView(mContext);
+		TextView record = new TextView(mContext);
 		TextView myRank = new TextView(mContext);
 		
 		User my = Network.getInstance().user;
@@ -204,12 +204,12 @@ public class RankView extends BaseView{
 		myMoney.setTypeface(Typeface.create((String)null, Typeface.BOLD));
 		myMoney.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 290, 37, 300, 66, 0));
 		
-		entirely.setText(my.getWin() + "Win " + my.getLose() + "Lose " + my.getWinrate() + "%");
-		entirely.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
-		entirely.setTextSize(TypedValue.COMPLEX_UNIT_PX,fontSize);
-		entirely.setTextColor(Color.WHITE);
-		entirely.setTypeface(Typeface.create((String)null, Typeface.BOLD));
-		entirely.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 320, 37, 344, 99, 0));
+		record.setText(my.getWin() + "Win " + my.getLose() + "Lose " + my.getWinrate() + "%");
+		record.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
+		record.setTextSize(TypedValue.COMPLEX_UNIT_PX,fontSize);
+		record.setTextColor(Color.WHITE);
+		record.setTypeface(Typeface.create((String)null, Typeface.BOLD));
+		record.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 320, 37, 344, 99, 0));
 		
 		// Ranks ending in 1, 2 and 3 get st, nd and rd, except 11, 12 and 13; every other rank gets th.
 		String str = "th";
@@ -233,7 +233,7 @@ public class RankView extends BaseView{
 		myRelativeLayout.addView(myAvatar);
 		myRelativeLayout.addView(myNickName);
 		myRelativeLayout.addView(myMoney);
-		myRelativeLayout.addView(entirely);
+		myRelativeLayout.addView(record);
 		myRelativeLayout.addView(myGrade);
 		myRelativeLayout.addView(myRank);
 		

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.InputFilter;
 import android.text.InputType;
 import android.text.method.PasswordTransformationMethod;
+import android.util.TypedValue;
 import android.widget.EditText;
 
 import com.brilatra.poker.utils.Utils;
@@ -37,7 +38,7 @@ public class RoomListView2 extends BaseView{
 		// 0xffffff has a zero alpha byte, so the field background is transparent.
 		roomname_input.setBackgroundColor(0xffffff);
 		// Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the size is in raw pixels.
-		roomname_input.setTextSize(0, roomNameTextSize);
+		roomname_input.setTextSize(TypedValue.COMPLEX_UNIT_PX, roomNameTextSize);
 		roomname_input.setFilters(new InputFilter[] { new InputFilter.LengthFilter(20) });
 		roomname_input.setText(random_name);
 		
@@ -45,7 +46,7 @@ public class RoomListView2 extends BaseView{
 		pw_input.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 400, 90, 445, 300, 0));
 		pw_input.setBackgroundColor(0xffffff);
 		pw_input.setFilters(new InputFilter[] { new InputFilter.LengthFilter(12) });
-		pw_input.setTextSize(0, roomNameTextSize);
+		pw_input.setTextSize(TypedValue.COMPLEX_UNIT_PX, roomNameTextSize);
 		pw_input.setHint("numbers can be entered only");
 		pw_input.setInputType(InputType.TYPE_CLASS_NUMBER);
 		

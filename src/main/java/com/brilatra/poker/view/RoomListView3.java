@@ -31,7 +31,7 @@ public class RoomListView3 extends BaseView implements View.OnTouchListener{
 		roomListView = new ListView(mContext);
 		roomListView.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 857, 562,  17, 144, 0));
 		roomListView.setAdapter(adapter);
-		roomListView.setCacheColorHint(Color.parseColor("#00000000"));
+		roomListView.setCacheColorHint(Color.TRANSPARENT);
 		addView(roomListView);
 	}
 
@@ -47,23 +47,23 @@ public class RoomListView3 extends BaseView implements View.OnTouchListener{
 		for(int i = 0; i < rooms.size(); i++)
 		{
 			PokerGameRoom room = rooms.get(i);
-			int state = 0;
+			int state = ListItemView.ROOM_STATE_NOMAL_59F;
 	    	
 	    	if(room.getCount() == 5)
 	    	{
-	    		state = 5;
+	    		state = ListItemView.ROOM_STATE_FULL;
 	    	}
 	    	else if(room.isSecret())
 	    	{
-	    		state = 4;
+	    		state = ListItemView.ROOM_STATE_SECRET;
 	    	}
 	    	else if(room.getBettingStyle().equals("59f"))
 	    	{
-	    		state = 0;
+	    		state = ListItemView.ROOM_STATE_NOMAL_59F;
 	    	}
 	    	else if(room.getBettingStyle().equals("59f+"))
 	    	{
-	    		state = 3;
+	    		state = ListItemView.ROOM_STATE_CHOICE_59F_PLUS;
 	    	}
 	    	ListItemView itemView = new ListItemView(mContext,pkgName,room);
 	    	itemView.setIndex(i);

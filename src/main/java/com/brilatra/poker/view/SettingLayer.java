@@ -223,7 +223,7 @@ public class SettingLayer extends BaseLayer {
 			if(item == query)
 			{
 				String device_name = "";
-		        if(Build.MODEL != null && Build.MODEL != null)
+		        if(Build.MODEL != null)
 		        	device_name = Build.MODEL;
 		        
 				Intent i = new Intent(Intent.ACTION_SEND);

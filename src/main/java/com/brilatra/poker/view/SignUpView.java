@@ -40,8 +40,8 @@ public class SignUpView extends BaseView {
 	private String avatar;
 	LoginLayoutView loginlayoutview;
 
-	public SignUpView(Context context, String id, LoginLayoutView loginlayout) {
-		super(context, id);
+	public SignUpView(Context context, String pkgName, LoginLayoutView loginlayout) {
+		super(context, pkgName);
 		loginlayoutview = loginlayout;
 		imageInit();
 		initView();
