@@ -5,6 +5,9 @@ import org.cocos2d.nodes.CCSprite;
 import org.cocos2d.nodes.CCTextureCache;
 
 public class CCProgressTimer extends CCSprite {
+	/** The bar fills from left to right. */
+	public static final int kCCProgressTimerTypeHorizontalBarLR = 2;
+
 	private int type;
 	private float percentage;
 

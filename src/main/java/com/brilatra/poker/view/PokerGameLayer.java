@@ -67,13 +67,11 @@ import org.json.simple.JSONObject;
 /**
  * Game layer that draws and tracks a poker table: sprites, labels,
  * touch rectangles, positions and state flags.
- */
-/**
+ *
  * Game table layer for up to five seats. The constructor builds every sprite up front, hidden, and
  * later code only moves and shows them. Events arrive through mHandler as flags in logic, which
  * the scheduled gameLogic method reads.
- */
-/**
+ *
  * Game layer holding the chip and card counters, the betting buttons, a star burst effect and an
  * auto-play mode that taps its own buttons with synthetic touch events.
  */
@@ -136,7 +134,7 @@ public class PokerGameLayer extends BaseLayer {
 	// 채팅 입력창
 	private CCSprite inputText;
 	// 채팅 전송 버튼
-	private CCSprite sendButton;
+	private CCSprite sendTextButton;
 
 	// 현재자신의베팅차례임을 나타냄
 	private CCSprite nowBetting;
@@ -159,8 +157,7 @@ public class PokerGameLayer extends BaseLayer {
 
 	/***
 	 * rect 변수
-	 */
-	/**
+	 *
 	 * Pairs by index with cardPressed, four entries each, so a card index must be 0 to 3.
 	 */
 	private CGRect[] cardRect = new CGRect[4];
@@ -187,8 +184,7 @@ public class PokerGameLayer extends BaseLayer {
 
 	/***
 	 * CGPoint변수
-	 */
-	/**
+	 *
 	 * The per-seat arrays here and below hold five entries each, except chipCCP, which holds ten.
 	 * Any seat number used to index them must be 0 to 4.
 	 */
@@ -290,7 +286,7 @@ public class PokerGameLayer extends BaseLayer {
 	private CCSprite man;
 
 	private CCSprite autoBettingBack;
-	private CCSprite autoBetting;
+	private CCSprite autoBettingText;
 
 	private CGRect quarter_rect;
 	private CGRect playerRect[] = new CGRect[5];
@@ -396,7 +392,7 @@ public class PokerGameLayer extends BaseLayer {
 	// 폭발
 	private boolean firstExplosion;
 	// 변수
-	private boolean showChat;
+	private boolean isShowChat;
 	private boolean sendButtonPressed;
 	private boolean isChattingView; // 화면 중앙 채팅창 컬러레이어를 액션시키기 위한 플래그
 	private boolean chattingButtonPressed;
@@ -406,7 +402,7 @@ public class PokerGameLayer extends BaseLayer {
 	private boolean swingButtonPressed;
 	private boolean isFanfare;
 
-	private boolean showBomb;
+	private boolean isShowBomb;
 	private boolean isKickPressed;
 
 	//나간 사용자
@@ -416,7 +412,7 @@ public class PokerGameLayer extends BaseLayer {
 	 * kept, not copied.
 	 */
 	// 들어온 사람의 자리만 0~4
-	private boolean[] comeInUser = new boolean[5];// 유저가 들어오는 중에 플래그 체크
+	private boolean[] isComingIn = new boolean[5];// 유저가 들어오는 중에 플래그 체크
 	private boolean[] isTouchable = new boolean[5]; // 플레이어를 터치할수있는지 결정하는 플래그
 	/***
 	 * 눌림 상태
@@ -424,7 +420,7 @@ public class PokerGameLayer extends BaseLayer {
 	private boolean[] cardPressed = new boolean[4];
 	private boolean[] playerPressed = new boolean[5];
 
-	private boolean emoticon;
+	private boolean emoticonBackMade;
 	private boolean isFirstShowBoss;// 처음 접속 엔트리할때 보스 확인 버튼 열기 플래그
 	private boolean is12;
 	private boolean isFirstGetCard;
@@ -452,8 +448,7 @@ public class PokerGameLayer extends BaseLayer {
 	/**
 	 * Index 0 holds no file path; the sounds sit at 1 to 8, so for example 4 is harf and 7 is
 	 * all_in.
-	 */
-	/**
+	 *
 	 * Indexed by betting state, so entry 0 stays empty. State 0 returns early in showBettingState
 	 * and never reaches this table.
 	 */
@@ -472,8 +467,7 @@ public class PokerGameLayer extends BaseLayer {
 	/**
 	 * Same eight actions as bettingFilePath, but starting at index 0 and with call before half, so
 	 * one index does not pick the matching entry in both arrays.
-	 */
-	/**
+	 *
 	 * Order fixes the inner index of bettingTextArray: 0 is check, 5 is die, 7 is quarter.
 	 * Reordering changes which sprite a given index shows.
 	 */
@@ -493,8 +487,7 @@ public class PokerGameLayer extends BaseLayer {
 	/**
 	 * Static and public, so any class can read or replace it, and the last value assigned is the
 	 * one every instance sees.
-	 */
-	/**
+	 *
 	 * Static so other classes can post to the current table. Each new layer replaces it with its
 	 * own handler.
 	 */
@@ -552,7 +545,7 @@ public class PokerGameLayer extends BaseLayer {
 		isChoice = false;
 		isHalf = false;
 		firstExplosion = true;
-		showChat = true;
+		isShowChat = true;
 		isFirstGetCard = false;
 		is12 = false;
 		arrowArray = new ArrayList<CCSprite>();
@@ -606,7 +599,7 @@ public class PokerGameLayer extends BaseLayer {
 			emoticonArray.add(null);
 			userOut[i] = false;
 			bettingText[i] = new CCSprite();
-			comeInUser[i] = false;
+			isComingIn[i] = false;
 			bettingTextArray.add(i, new ArrayList<CCSprite>());
 			// One hidden sprite per bettingTextStr entry for each seat (8 per seat, z 3). Showing
 			// a bet only toggles visibility.
@@ -696,8 +689,8 @@ public class PokerGameLayer extends BaseLayer {
 					if (j < 2) {
 						allCardArray.get(i).add(null);
 					} else {
-						CCSprite card = CCSprite.sprite(cache.getSpriteFrame(new StringBuilder(String.valueOf(i * 100
-								+ j)).append(".png").toString()));
+						CCSprite card = CCSprite.sprite(cache.getSpriteFrame((i * 100
+								+ j) + ".png"));
 						setSpriteCCP(card, i * 3, j * 3);
 						card.setVisible(false);
 						addChild(card, 2);
@@ -719,7 +712,7 @@ public class PokerGameLayer extends BaseLayer {
 		// nextInt(4) gives 0 to 3, so backgroundNum is 1 to 4, for example
 		// "gameroom_background3.jpg".
 		int backgroundNum = random.nextInt(4) + 1;
-		background = CCSprite.sprite(new StringBuilder("gameroom_background").append(backgroundNum).append(".jpg").toString());
+		background = CCSprite.sprite("gameroom_background" + backgroundNum + ".jpg");
 		setSpriteCCP(background, 640.0f, 400.0f);
 		addChild(background, -2);
 		String titleTxt;
@@ -738,10 +731,10 @@ public class PokerGameLayer extends BaseLayer {
 		setSprite(autoBettingBack, 480.0f, 406.0f);
 		autoBettingBack.setVisible(false);
 		addChild(autoBettingBack);
-		autoBetting = CCSprite.sprite("gameroom_auto_betting_txt.png");
-		setSpriteCCP(autoBetting, 647.0f, 425.0f);
-		autoBetting.setVisible(false);
-		addChild(autoBetting);
+		autoBettingText = CCSprite.sprite("gameroom_auto_betting_txt.png");
+		setSpriteCCP(autoBettingText, 647.0f, 425.0f);
+		autoBettingText.setVisible(false);
+		addChild(autoBettingText);
 		CCSprite moneyBoard = CCSprite.sprite("gameroom_moneyboard.png");
 		setSprite(moneyBoard, 480.0f, 447.0f);
 		addChild(moneyBoard);
@@ -809,10 +802,10 @@ public class PokerGameLayer extends BaseLayer {
 		setSprite(inputText, 0.0f, 715.0f);
 		inputText.setVisible(false);
 		addChild(inputText, 10);
-		sendButton = CCSprite.sprite("gameroom_sendtext.png");
-		setSprite(sendButton, 648.0f, 725.0f);
-		sendButton.setVisible(false);
-		addChild(sendButton, 10);
+		sendTextButton = CCSprite.sprite("gameroom_sendtext.png");
+		setSprite(sendTextButton, 648.0f, 725.0f);
+		sendTextButton.setVisible(false);
+		addChild(sendTextButton, 10);
 		nowBetting = CCSprite.sprite("gameroom_myturn.png");
 		spriteScale(nowBetting);
 		nowBetting.setVisible(false);
@@ -896,7 +889,7 @@ public class PokerGameLayer extends BaseLayer {
 		chattingRect = chattingButton.getBoundingBox();
 		chat_noRect = chat_no.getBoundingBox();
 		smileRect = smile.getBoundingBox();
-		sendRect = sendButton.getBoundingBox();
+		sendRect = sendTextButton.getBoundingBox();
 		exitRect = exitButton.getBoundingBox();
 		harf_reck = harf_bt.getBoundingBox();
 		check_reck = check_bt.getBoundingBox();
@@ -1013,7 +1006,7 @@ public class PokerGameLayer extends BaseLayer {
 				} else if (msg.what == 25) {
 					infoSeat = msg.arg1;
 				} else if (msg.what == 29) {
-					comeInUser = (boolean[]) msg.obj;
+					isComingIn = (boolean[]) msg.obj;
 				} else if (msg.what == 31) {
 					playSound.playSound2(msg.arg1, msg.obj.toString(),
 							1.0f);
@@ -1089,7 +1082,7 @@ public class PokerGameLayer extends BaseLayer {
 			logic[13] = false;
 			isChattingView = false;
 			inputText.setVisible(false);
-			sendButton.setVisible(false);
+			sendTextButton.setVisible(false);
 		} else if (logic[14]) {
 			logic[14] = false;
 			showChoiceHighLow();
@@ -1139,7 +1132,7 @@ public class PokerGameLayer extends BaseLayer {
 		} else if (logic[29]) {
 			logic[29] = false;
 			for (int i = 0; i < 5; i++) {
-				if (comeInUser[i])
+				if (isComingIn[i])
 					comeInUser(i);
 			}
 		} else if (logic[30]) {
@@ -1286,7 +1279,7 @@ public class PokerGameLayer extends BaseLayer {
 
 	public void getCard2(Object sender, Object data) {
 		int[] num = (int[]) data;
-		int num2 = 0;
+		int zOrder = 0;
 		if (isFirstGetCard == false) {
 			// Slot 3 is cleared first so the loop below redraws it and does not reuse the sprite
 			// left there.
@@ -1294,7 +1287,7 @@ public class PokerGameLayer extends BaseLayer {
 				cardArray.get(num[1]).set(3, null);
 			}
 
-			int[] cardArray = users.get(num[1]).getCard();
+			int[] cards = users.get(num[1]).getCard();
 
 			// fill in any cards of this player that are not on the table yet
 			for (int i = 0; i < num[0]; i++) {
@@ -1319,8 +1312,8 @@ public class PokerGameLayer extends BaseLayer {
 				} else {
 					// Card codes are group * 100 + order, so code 312 picks sprite 12 of group 3
 					// in allCardArray.
-					int cardGroup = cardArray[i] / 100;
-					int order = cardArray[i] % 100;
+					int cardGroup = cards[i] / 100;
+					int order = cards[i] % 100;
 					CCSprite preCard = allCardArray.get(cardGroup).get(order);
 
 					preCard.setPosition(CGPoint.ccp(firstCardCP[returnPlayer(
@@ -1349,15 +1342,15 @@ public class PokerGameLayer extends BaseLayer {
 		if ((num[1] == my.getIndex() && num[0] != 6)
 				|| (num[0] > 1 && num[0] < 6 && num[2] == 1)) {
 
-			int[] cardArray = users.get(num[1]).getCard();
+			int[] cards = users.get(num[1]).getCard();
 
 			// The z-order is 0 on the first deal and 1 later. Below, index 6 dealt face-down uses
 			// 2 so it sits above the rest of the row.
 			if (!isFirstGetCard)
-				num2 = 1;
+				zOrder = 1;
 
-			int cardGroup = cardArray[num[0]] / 100;
-			int order = cardArray[num[0]] % 100;
+			int cardGroup = cards[num[0]] / 100;
+			int order = cards[num[0]] % 100;
 			CCSprite card = allCardArray.get(cardGroup).get(order);
 
 			setSpriteCCP(card,
@@ -1365,13 +1358,13 @@ public class PokerGameLayer extends BaseLayer {
 							+ num[0] * 45 * rateW,
 							firstCardCP[returnPlayer(num[1], my.getIndex())].y));
 
-			reorderChild(card, num2);
+			reorderChild(card, zOrder);
 			card.setVisible(true);
 
 			this.cardArray.get(num[1]).set(num[0], card);
 		} else {
 			if (num[0] == 6)
-				num2 = 2;
+				zOrder = 2;
 
 			CCSprite card = backCardArray.get(backCardCount);
 			setBackCardCount();
@@ -1379,7 +1372,7 @@ public class PokerGameLayer extends BaseLayer {
 			setSpriteCCP(card, CGPoint.ccp(firstCardCP[returnPlayer(num[1], my.getIndex())].x
 					+ num[0] * 45 * rateW,
 					firstCardCP[returnPlayer(num[1], my.getIndex())].y));
-			reorderChild(card, num2);
+			reorderChild(card, zOrder);
 			card.setVisible(true);
 			this.cardArray.get(num[1]).set(num[0], card);
 		}
@@ -1418,7 +1411,7 @@ public class PokerGameLayer extends BaseLayer {
 
 			timerBar = CCProgressTimer
 					.progress("gameroom_cardchoice_time_bar.png");
-			timerBar.setType(2);
+			timerBar.setType(CCProgressTimer.kCCProgressTimerTypeHorizontalBarLR);
 			timerBar.setPercentage(100);
 			setSprite(timerBar, 209, 523);
 			addChild(timerBar, 4);
@@ -1715,20 +1708,20 @@ public class PokerGameLayer extends BaseLayer {
 	{
 		isautoBetting = true;
 		autoBettingBack.setVisible(true);
-		autoBetting.setVisible(true);
+		autoBettingText.setVisible(true);
 		// Picks up the label by its method name, so renaming fadeInFadeOutForever breaks it.
-		autoBetting.runAction(CCCallFuncN.action_2(this, "fadeInFadeOutForever"));
+		autoBettingText.runAction(CCCallFuncN.action_2(this, "fadeInFadeOutForever"));
 
 	}
 	void removeautoBetting()
 	{
 		isautoBetting = false;
 		autoBettingBack.setVisible(false);
-		autoBetting.setVisible(false);
-		autoBetting.stopAllActions();
+		autoBettingText.setVisible(false);
+		autoBettingText.stopAllActions();
 		// Colour goes back to white after stopping actions, so the next show starts from the same
 		// tint.
-		autoBetting.setColor(ccColor3B.ccc3(255, 255, 255));
+		autoBettingText.setColor(ccColor3B.ccc3(255, 255, 255));
 	}
 
 	void showChoiceHighLow()
@@ -2244,11 +2237,10 @@ public class PokerGameLayer extends BaseLayer {
 				showGoodCardAni(null, mySeat);
 			else if(highPoint<2)
 			{
-				Random r=new Random();
-				int aa=r.nextInt(2)+1;
+				int badCardNum=new Random().nextInt(2)+1;
 				playSound.playSound2(
 						my.getVoice(),
-						"/etc/bad_card"+aa+".ogg", 1.0f);
+						"/etc/bad_card"+badCardNum+".ogg", 1.0f);
 			}
 			
 		}
@@ -2361,7 +2353,7 @@ public class PokerGameLayer extends BaseLayer {
 		// 로우 승리자
 		int lowWinSeat=room.getLowWinIndex();
 		// The low winner is shown only outside the poker mode, and -1 means there is none.
-		if(!Poker.isPoker&&lowWinSeat!=(-1))
+		if(!Poker.isPoker&&lowWinSeat!=-1)
 		{
 			lowWinSeat=returnPlayer(lowWinSeat, mySeat);
 			// Positions above 2 slide in from the right, the others from the left, 67 scaled units
@@ -2382,7 +2374,7 @@ public class PokerGameLayer extends BaseLayer {
 		}
 
 		// 하이 승리자
-		if(room.getHighWinIndex()!=(-1))
+		if(room.getHighWinIndex()!=-1)
 		{
 			int highWinSeat=returnPlayer(room.getHighWinIndex(), mySeat);
 			if(highWinSeat>2) setSpriteCCPNoRate(highWin,
@@ -2445,7 +2437,7 @@ public class PokerGameLayer extends BaseLayer {
 					CCCallFunc.action(this, "sendReady")));
 		else sendButton(4050, false, false);
 		// A kicked player is told once the hand has a winner.
-		if(my.isKicked()&&room.getHighWinIndex()!=(-1))
+		if(my.isKicked()&&room.getHighWinIndex()!=-1)
 		{
 			PokerChannelActivity.handler.sendEmptyMessage(5);
 			sendButton(4050, false, false);
@@ -2618,14 +2610,14 @@ public class PokerGameLayer extends BaseLayer {
 	void chatSetting()
 	{
 		// chat_no is visible exactly when chat is off.
-		if(showChat)
+		if(isShowChat)
 		{
-			showChat=false;
+			isShowChat=false;
 			chat_no.setVisible(true);
 		}
 		else
 		{
-			showChat=true;
+			isShowChat=true;
 			chat_no.setVisible(false);
 		}
 	}
@@ -2740,14 +2732,14 @@ public class PokerGameLayer extends BaseLayer {
 	}
 
 	/**
-	 * A bomb that is still shown is removed first, without clearing showBomb, because the flag is
+	 * A bomb that is still shown is removed first, without clearing isShowBomb, because the flag is
 	 * set again right away.
 	 */
 	void showBomb(final int seat){
-    	if(showBomb)
+    	if(isShowBomb)
     		removeBomb(false);
     	
-    	showBomb = true;
+    	isShowBomb = true;
     	bombSeat = seat;
     	final int order = 3;
     	final int num 	= returnPlayer(seat, my.getIndex());
@@ -2964,7 +2956,7 @@ public class PokerGameLayer extends BaseLayer {
 
 	void removeBomb(boolean reset){
 		if(reset)
-			showBomb = false;
+			isShowBomb = false;
 		
 		for (int i = 0; i < bombArray.size(); i++) {
 			if(bombArray.get(i) != null){
@@ -2984,10 +2976,10 @@ public class PokerGameLayer extends BaseLayer {
 			if(users.get(i) == null)
 				continue;
 			else {
-				User value = users.get(i);
-				if(value.isPlaying()) {
+				User user = users.get(i);
+				if(user.isPlaying()) {
 					showBettingChip(i, room.getInitAsset(), false);
-					gameAsset[i].setString(Utils.addComma(value.getAsset() + ""));
+					gameAsset[i].setString(Utils.addComma(user.getAsset() + ""));
 				}
 			}
 		}
@@ -2998,10 +2990,10 @@ public class PokerGameLayer extends BaseLayer {
 	void showEmoticon() {
 		isEmoticon = true;
 		
-		if(emoticon) {
+		if(emoticonBackMade) {
 			emoticonBack.setVisible(true);
 		}else {
-			emoticon = true;
+			emoticonBackMade = true;
 			emoticonBack = CCSprite.sprite("gameroom_emoticon_bg.png");
 			setSprite(emoticonBack, 6, 138);
 			addChild(emoticonBack, 9);
@@ -3039,7 +3031,7 @@ public class PokerGameLayer extends BaseLayer {
 		
 		CCSprite emoticon = CCSprite.sprite(cache.getSpriteFrame("emoticon" + pic + ".png"));
 		spriteScale(emoticon);
-		emoticon.	setPosition(avataCP[num].x + x * rateW,
+		emoticon.setPosition(avataCP[num].x + x * rateW,
 					avataCP[returnPlayer(seat, my.getIndex())].y - 73 * rateH);
 		addChild(emoticon, 5);
 		emoticonArray.set(seat, emoticon);
@@ -3052,7 +3044,7 @@ public class PokerGameLayer extends BaseLayer {
 	}
 	
 	void showChat(int seat, String msg) {
-		if(showChat) {
+		if(isShowChat) {
 			int num = returnPlayer(seat, my.getIndex());
 			CCSprite bubble = CCSprite.sprite("gameroom_chatting_bubble.png");
 			bubble.setScaleX(1.25f*rateW);
@@ -3152,12 +3144,12 @@ public class PokerGameLayer extends BaseLayer {
 			return;
 		
 		for(int i = 0; i < 5; i++){
-			User value = users.get(i);
+			User user = users.get(i);
 			
-			if(value == null)
+			if(user == null)
 				continue;
 			
-			if(value.isPlaying() && !value.isDie()) {
+			if(user.isPlaying() && !user.isDie()) {
 				int cardSize = 0;
 				if(state == 0){
 					if(isNormal)
@@ -3185,9 +3177,9 @@ public class PokerGameLayer extends BaseLayer {
 						// must move on after each use.
 						setBackCardCount();
 					} else {
-						int kind = value.getCard()[j] / 100;
-						int size = value.getCard()[j] % 100;
-						card =  allCardArray.get(kind).get(size);
+						int kind = user.getCard()[j] / 100;
+						int rank = user.getCard()[j] % 100;
+						card =  allCardArray.get(kind).get(rank);
 					}
 
 		    		// Cards are laid left to right 45 units apart from the seat's first-card
@@ -3405,13 +3397,13 @@ public class PokerGameLayer extends BaseLayer {
 	}
 
 	/**
-	 * my and other are absolute seats, while num is the screen position, with 0 being my own
+	 * mySeat and other are absolute seats, while num is the screen position, with 0 being my own
 	 * place. isTouchable, playerRect, avatarBackCP and avataCP are indexed by num. playerSprite,
 	 * avataArray, gradeSprite, nickLabel, gameAsset and asset are indexed by the absolute seat.
 	 */
-	private void setUserSeat(int my, int other, User user) {
+	private void setUserSeat(int mySeat, int other, User user) {
 		log("setuserseat index = " + other);
-		int num = returnPlayer(other, my);
+		int num = returnPlayer(other, mySeat);
 		isTouchable[num] = true;
 
 		CCSprite player = CCSprite.sprite("gameroom_avatar_back.png");
@@ -3644,9 +3636,9 @@ public class PokerGameLayer extends BaseLayer {
 			playSound.playSound2(0, "/button_click.ogg", 1);
 			smile.setOpacity(100);
 			smilePressed = true;
-		} else if (sendRect.contains(touchX, touchY) && sendButton.getVisible()) {
+		} else if (sendRect.contains(touchX, touchY) && sendTextButton.getVisible()) {
 			playSound.playSound2(0, "/button_click.ogg", 1);
-			sendButton.setOpacity(100);
+			sendTextButton.setOpacity(100);
 			sendButtonPressed = true;
 		} else if (harf_reck.contains(touchX, touchY) && harf_bt.getOpacity() == 255) {
 			harf_bt.setOpacity(100);
@@ -3800,7 +3792,7 @@ public class PokerGameLayer extends BaseLayer {
 				showEmoticon();
 		} else if (sendButtonPressed) {
 			sendButtonPressed = false;
-			sendButton.setOpacity(255);
+			sendTextButton.setOpacity(255);
 			if (sendRect.contains(touchX, touchY))
 				ChattingView.handler.sendEmptyMessage(0);
 		} else if (harfPressed) {
@@ -3861,7 +3853,7 @@ public class PokerGameLayer extends BaseLayer {
 			if (chattingRect.contains(touchX, touchY)) {
 				isChattingView = true;
 				inputText.setVisible(true);
-				sendButton.setVisible(true);
+				sendTextButton.setVisible(true);
 				ChattingView.handler.sendEmptyMessage(2);
 				PokerChannelActivity.handler.sendEmptyMessage(11);
 			}
@@ -3903,9 +3895,9 @@ public class PokerGameLayer extends BaseLayer {
 						CCEaseIn.action_3(
 								CCMoveBy.action_3(1, CGPoint.ccp(300 * rateW,
 										0)), 2),
-						CCSequence.actions(CCFadeIn.action_3((float)0.25), // fadein
-												CCDelayTime.action_3((float)0.5),
-										  				CCFadeOut.action_3((float)0.25)) // fadeout
+						CCSequence.actions(CCFadeIn.action_3(0.25f), // fadein
+												CCDelayTime.action_3(0.5f),
+										  				CCFadeOut.action_3(0.25f)) // fadeout
 				),
 				CCMoveTo.action(0, CGPoint.ccp(
 						avatarBackCP[seat].x - 150 * rateW,
@@ -3969,14 +3961,14 @@ public class PokerGameLayer extends BaseLayer {
 		User user = users.get(seat);
 		if (user == null)
 			return;
-		if (user.getBattingState() == 0)
+		if (user.getBattingState() == User.STATE_DEFUALT)
 			return;
 		bettingChange(user.getIndex(), user.getBattingState(), user.getAsset());
 		if (user.isPlaySound()) {
 			// During the six-card round a half bet uses its own clip instead of the table entry.
-			if ((cardCount == 6) & (user.getBattingState() == 4))
+			if ((cardCount == 6) & (user.getBattingState() == User.STATE_HARF))
 				playSound.playSound2(user.getVoice(), "/betting/harf1.ogg",
-						(float)1);
+						1f);
 			else
 				playSound.playSound2(user.getVoice(),
 						bettingFilePath[user.getBattingState()], 1);
@@ -3985,7 +3977,7 @@ public class PokerGameLayer extends BaseLayer {
 		if (user.getNowBettingMoney() > 0) {
 			showBettingChip(seat, user.getNowBettingMoney(), true);
 		}
-		if (user.getBattingState() == 6) { // 다이일때는 playing 을 false로 바꿔준다
+		if (user.getBattingState() == User.STATE_DIE) { // 다이일때는 playing 을 false로 바꿔준다
 			user.setPlaying(false);
 		}
 	}
@@ -3999,22 +3991,22 @@ public class PokerGameLayer extends BaseLayer {
 		if (bettingText[seat] != null)
 			bettingText[seat].setVisible(false);
 
-		if (bettingState == 4) {
+		if (bettingState == User.STATE_HARF) {
 			bettingText[seat] = bettingTextArray.get(seat).get(4);
-		} else if (bettingState == 8) {
+		} else if (bettingState == User.STATE_QUARTER) {
 			bettingText[seat] = bettingTextArray.get(seat).get(7);
-		} else if (bettingState == 5) {
+		} else if (bettingState == User.STATE_CALL) {
 			bettingText[seat] = bettingTextArray.get(seat).get(3);
-		} else if (bettingState == 1) {
+		} else if (bettingState == User.STATE_CHECK) {
 			bettingText[seat] = bettingTextArray.get(seat).get(0);
-		} else if (bettingState == 2) {
+		} else if (bettingState == User.STATE_BBING) {
 			bettingText[seat] = bettingTextArray.get(seat).get(1);
-		} else if (bettingState == 3) {
+		} else if (bettingState == User.STATE_DDADANG) {
 			bettingText[seat] = bettingTextArray.get(seat).get(2);
-		} else if (bettingState == 6) {
+		} else if (bettingState == User.STATE_DIE) {
 			bettingText[seat] = bettingTextArray.get(seat).get(5);
 			showDie(seat);
-		} else if (bettingState == 7) {
+		} else if (bettingState == User.STATE_ALLIN) {
 			bettingText[seat] = bettingTextArray.get(seat).get(6);
 		}
 
@@ -4022,16 +4014,16 @@ public class PokerGameLayer extends BaseLayer {
 				my.getIndex())]);
 
 		// Pops the text at 1.25 times size, then snaps back to normal scale after 0.35 s.
-		bettingText[seat].setScaleX((float)1.25 * rateW); // 글씨크기 키우기
-		bettingText[seat].setScaleY((float)(1.25) * rateH);	
+		bettingText[seat].setScaleX(1.25f * rateW); // 글씨크기 키우기
+		bettingText[seat].setScaleY(1.25f * rateH);	
 		bettingText[seat].setVisible(true);
 
-		CCScaleTo scaleBack = CCScaleTo.action((float)0.01, rateW, rateH);
-		CCIntervalAction a = CCSequence.actions(CCDelayTime.action_3((float)0.35),
+		CCScaleTo scaleBack = CCScaleTo.action(0.01f, rateW, rateH);
+		CCIntervalAction a = CCSequence.actions(CCDelayTime.action_3(0.35f),
 				scaleBack); // 일정시간 이상 대기후에 실행
 		bettingText[seat].runAction(a);
 
-		String money = new StringBuilder(String.valueOf(asset)).toString();
+		String money = String.valueOf(asset);
 
 		gameAsset[seat].setString(Utils.addComma(money));
 
@@ -4064,11 +4056,11 @@ public class PokerGameLayer extends BaseLayer {
 															.action_3(
 																	CCMoveTo
 																			.action(
-																					(float) 0.3,
+																					0.3f,
 																					firstCardCP[returnPlayer(
 																							seat,
 																							my.getIndex())]),
-																	(float) 1.5),
+																	1.5f),
 													invisible));
 				}
 			}
@@ -4076,20 +4068,19 @@ public class PokerGameLayer extends BaseLayer {
 		CCSprite card = backCardArray.get(backCardCount);
 		setBackCardCount();
 		card.setPosition(firstCardCP[returnPlayer(seat, my.getIndex())]);
-		card.runAction(CCSequence.actions(CCDelayTime.action_3((float) 0.3),
+		card.runAction(CCSequence.actions(CCDelayTime.action_3(0.3f),
 				showSprite));
 		card.setColor(ccColor3B.ccc3(150, 150, 150));
 		reorderChild(card, 2);
 		// Slot 7 holds the back card, so each seat's card list needs at least eight entries.
 		cardArray.get(seat).set(7, card);
-		playSound.playSound2(0, "/card_deal.ogg", (float) 1);
+		playSound.playSound2(0, "/card_deal.ogg", 1f);
 	}
 
 	public void showBoss() {
 		isShowBoss = true;
 		int seat = room.getOrder();
-		int x;
-		x = -34;
+		int x = -34;
 		// Screen slots above 2 put the boss mark on the other side of the avatar.
 		if (returnPlayer(seat, mySeat) > 2) {
 			x = 34;
@@ -4184,8 +4175,8 @@ public class PokerGameLayer extends BaseLayer {
 	void sendCard(int card1, int card2) {
 		JSONObject sc = new JSONObject();
 		sc.put("code", 5040);
-		sc.put("card1", (new StringBuilder(String.valueOf(card1))).toString());
-		sc.put("card2", (new StringBuilder(String.valueOf(card2))).toString());
+		sc.put("card1", String.valueOf(card1));
+		sc.put("card2", String.valueOf(card2));
 		Network.getInstance().addResponesPacket(sc.toString());
 	}
 
@@ -4215,14 +4206,14 @@ public class PokerGameLayer extends BaseLayer {
 
 	public void sendButton2(Object sender, Object value) {
 		// The value must parse as an int, or parseInt throws NumberFormatException.
-		int botting = Integer.parseInt(value.toString());
-		sendButton(botting, true, false);
+		int code = Integer.parseInt(value.toString());
+		sendButton(code, true, false);
 	}
 
 	private void showCallMoneyResult() {
 		callmoney_label.setVisible(true);
 		callmoney = net.user.getCallMomey();
-		String money = new StringBuilder(String.valueOf(callmoney)).toString();
+		String money = String.valueOf(callmoney);
 		callmoney_label.setString(Utils.addComma(money));
 	}
 
@@ -4234,8 +4225,7 @@ public class PokerGameLayer extends BaseLayer {
 	private void showMyAmountBetting() {
 		userPaidAmount_label.setVisible(true);
 		userTotalAsset = net.user.getPaidTheAmount();
-		String money = new StringBuilder(String.valueOf(userTotalAsset))
-				.toString();
+		String money = String.valueOf(userTotalAsset);
 		userPaidAmount_label.setString(Utils.addComma(money));
 	}
 
@@ -4342,18 +4332,18 @@ public class PokerGameLayer extends BaseLayer {
 
 	public void showDust(Object sender) // 카드 맞았을때
 	{
-		CCSprite sprite = ((CCSprite) (sender));
+		CCSprite sprite = (CCSprite) sender;
 		CGPoint point = sprite.getPosition();
-		dust.setScaleX((float) 2.0 * rateW);
-		dust.setScaleY((float) 0.8 * rateH);
+		dust.setScaleX(2.0f * rateW);
+		dust.setScaleY(0.8f * rateH);
 		dust.setPosition(point);
-		playSound.playSound2(0, "/card_hit.ogg", (float)1);
+		playSound.playSound2(0, "/card_hit.ogg", 1f);
 		// The dust is stretched flat, then grows and fades over 1 s. It becomes visible after 0.05
 		// s.
 		dust.runAction(CCSequence.actions(CCSpawn.actions(
-				CCScaleTo.action((float) 1, (float) 2.5 * rateW,
-						(float) 1.2 * rateH), CCFadeOut.action_3((float) 1))));
-		dust.runAction(CCSequence.actions(CCDelayTime.action_3((float) 0.05),
+				CCScaleTo.action(1f, 2.5f * rateW,
+						1.2f * rateH), CCFadeOut.action_3(1f))));
+		dust.runAction(CCSequence.actions(CCDelayTime.action_3(0.05f),
 				showSprite));
 	}
 
@@ -4363,11 +4353,11 @@ public class PokerGameLayer extends BaseLayer {
 	}
 
 	public void setOpacity100(Object sender, Object sprite) {
-		((CCSprite) (sprite)).setOpacity(100);
+		((CCSprite) sprite).setOpacity(100);
 	}
 
 	public void reOrder(Object sender, Object num) {
-		CCSprite sprite = ((CCSprite) (sender));
+		CCSprite sprite = (CCSprite) sender;
 		int number = Integer.parseInt(num.toString());
 		reorderChild(sprite, number);
 	}
@@ -4396,8 +4386,8 @@ public class PokerGameLayer extends BaseLayer {
 	public void fadeInFadeOutForever(Object sender) {
 		CCSprite sprite = (CCSprite) sender;
 
-		CCTintTo tintTo = CCTintTo.action((float)1, ccColor3B.ccc3(100, 100, 100));
-		CCTintTo tintTo2 = CCTintTo.action((float)1, ccColor3B.ccc3(255, 255, 255));
+		CCTintTo tintTo = CCTintTo.action(1f, ccColor3B.ccc3(100, 100, 100));
+		CCTintTo tintTo2 = CCTintTo.action(1f, ccColor3B.ccc3(255, 255, 255));
 		CCIntervalAction a = CCSequence.actions(tintTo, tintTo2,
 				CCCallFuncN.action_2(this, "fadeInFadeOutForever"));
 		sprite.runAction(a);
@@ -4406,7 +4396,7 @@ public class PokerGameLayer extends BaseLayer {
 	public void playSound2Delayed(Object sender, Object[] x) {
 		int personNum = Integer.parseInt(x[0].toString());
 		String filePath = x[1].toString();
-		playSound.playSound2(personNum, filePath, (float)1);
+		playSound.playSound2(personNum, filePath, 1f);
 	}
 
 	/**
