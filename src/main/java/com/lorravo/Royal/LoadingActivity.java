@@ -58,7 +58,7 @@ public class LoadingActivity extends BaseActivity {
 		public void initView() {
 			TextView text = new TextView(mContext);
 			text.setLayoutParams(Utils.createRelativeLayoutParams(mContext,
-					300, 100, 900, 700, 0));
+					300, 100, 900, 700, Utils.DISP_TYPE_LANDSCAPE));
 			text.setText("Now Loading...");
 			text.setTextSize(TypedValue.COMPLEX_UNIT_PX, Utils
 					.getValueByRatio(800, mHeight, 40));

@@ -82,39 +82,39 @@ public class AdultPassPopupView extends BaseView {
 	@Override
 	public void initView() {
 
-		TextSize15 = Utils.getValueByRatio(800, mHeight, 15);
-		TextSize18 = Utils.getValueByRatio(800, mHeight, 18);
-		TextSize21 = Utils.getValueByRatio(800, mHeight, 21);
+		TextSize15 = Utils.getValueByRatio(BASE_HEIGHT, mHeight, 15);
+		TextSize18 = Utils.getValueByRatio(BASE_HEIGHT, mHeight, 18);
+		TextSize21 = Utils.getValueByRatio(BASE_HEIGHT, mHeight, 21);
 		
 		back = new ImageView(mContext);
 		back.setBackgroundResource(R.drawable.poker_adultpass_back);
 		back.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 751,
-				615, 25, 138, 1));
+				615, 25, 138, Utils.DISP_TYPE_PORTRAIT));
 		
 		sendbtn = new ImageButton(mContext);
 		sendbtn.setBackgroundResource(R.drawable.poker_adultpass_ok);
 		sendbtn.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 492,
-				65, 263, 655, 1));
+				65, 263, 655, Utils.DISP_TYPE_PORTRAIT));
 		
 		cancelbtn = new ImageButton(mContext);
 		cancelbtn.setBackgroundResource(R.drawable.poker_adultpass_cancel);
 		cancelbtn.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 206,
-				65, 48, 655, 1));
+				65, 48, 655, Utils.DISP_TYPE_PORTRAIT));
 		
 		sexbtn = new ImageButton(mContext);
 		sexbtn.setBackgroundResource(R.drawable.poker_adultpass_sex);
 		sexbtn.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 145,
-				63, 452, 253, 1));
+				63, 452, 253, Utils.DISP_TYPE_PORTRAIT));
 		
 		koreanbtn = new ImageButton(mContext);
 		koreanbtn.setBackgroundResource(R.drawable.poker_adultpass_korean);
 		koreanbtn.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 145,
-				63, 607, 253, 1));
+				63, 607, 253, Utils.DISP_TYPE_PORTRAIT));
 
 		telecombtn = new ImageButton(mContext);
 		telecombtn.setBackgroundResource(R.drawable.poker_adultpass_telecom);
 		telecombtn.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 145,
-				63, 607, 436, 1));
+				63, 607, 436, Utils.DISP_TYPE_PORTRAIT));
 		
 		name_input = new EditText(mContext);
 		// Unit 0 is pixels, so the sizes computed from mHeight are used as they are, not scaled
@@ -130,7 +130,7 @@ public class AdultPassPopupView extends BaseView {
 				new InputFilter.LengthFilter(25) });
 		name_input.setInputType(InputType.TYPE_CLASS_TEXT);
 		name_input.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 585,
-				80, 212, 250, 1));
+				80, 212, 250, Utils.DISP_TYPE_PORTRAIT));
 		
 		birth_input = new EditText(mContext);
 		birth_input.setTextSize(TypedValue.COMPLEX_UNIT_PX, TextSize21);
@@ -141,7 +141,7 @@ public class AdultPassPopupView extends BaseView {
 		birth_input.setFilters(new InputFilter[] {
 				new InputFilter.LengthFilter(8) });
 		birth_input.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 585,
-				80, 214, 340, 1));
+				80, 214, 340, Utils.DISP_TYPE_PORTRAIT));
 		
 		phon_num_input = new EditText(mContext);
 		phon_num_input.setTextSize(TypedValue.COMPLEX_UNIT_PX, TextSize21);
@@ -154,7 +154,7 @@ public class AdultPassPopupView extends BaseView {
 				new InputFilter.LengthFilter(11) });
 		phon_num_input.setInputType(InputType.TYPE_CLASS_NUMBER);
 		phon_num_input.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 585,
-				80, 220, 431, 1));
+				80, 220, 431, Utils.DISP_TYPE_PORTRAIT));
 		
 		agree1 = new TextView(mContext);
 		agree1.setText("개인정보 이용 및 제공에 동의합니다");
@@ -162,7 +162,7 @@ public class AdultPassPopupView extends BaseView {
 		agree1.setTextColor(Color.WHITE);
 		agree1.setTypeface(Typeface.create((String)null, Typeface.BOLD));
 		agree1.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 600,
-				30, 100, 520, 1));
+				30, 100, 520, Utils.DISP_TYPE_PORTRAIT));
 		
 		agree2 = new TextView(mContext);
 		agree2.setText("고유식별 정보 처리에 동의합니다");
@@ -170,7 +170,7 @@ public class AdultPassPopupView extends BaseView {
 		agree2.setTextColor(Color.WHITE);
 		agree2.setTypeface(Typeface.create((String)null, Typeface.BOLD));
 		agree2.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 600,
-				30, 100, 560, 1));
+				30, 100, 560, Utils.DISP_TYPE_PORTRAIT));
 		
 		agree3 = new TextView(mContext);
 		agree3.setText("통신사 이용약관에 동의합니다");
@@ -178,37 +178,37 @@ public class AdultPassPopupView extends BaseView {
 		agree3.setTextColor(Color.WHITE);
 		agree3.setTypeface(Typeface.create((String)null, Typeface.BOLD));
 		agree3.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 600,
-				30, 100, 600, 1));
+				30, 100, 600, Utils.DISP_TYPE_PORTRAIT));
 		
 		agree1_btn = new ImageButton(mContext);
 		agree1_btn.setBackgroundResource(R.drawable.poker_adultpass_okn);
 		agree1_btn.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 72,
-				26, 500, 523, 1));
+				26, 500, 523, Utils.DISP_TYPE_PORTRAIT));
 		
 		agree2_btn = new ImageButton(mContext);
 		agree2_btn.setBackgroundResource(R.drawable.poker_adultpass_okn);
 		agree2_btn.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 72,
-				26, 500, 565, 1));
+				26, 500, 565, Utils.DISP_TYPE_PORTRAIT));
 		
 		agree3_btn = new ImageButton(mContext);
 		agree3_btn.setBackgroundResource(R.drawable.poker_adultpass_okn);
 		agree3_btn.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 72,
-				26, 500, 607, 1));
+				26, 500, 607, Utils.DISP_TYPE_PORTRAIT));
 		
 		agree1_check = new ImageButton(mContext);
 		agree1_check.setBackgroundResource(R.drawable.poker_adultpass_checked);
 		agree1_check.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 32,
-				29, 52, 520, 1));
+				29, 52, 520, Utils.DISP_TYPE_PORTRAIT));
 		
 		agree2_check = new ImageButton(mContext);
 		agree2_check.setBackgroundResource(R.drawable.poker_adultpass_checked);
 		agree2_check.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 32,
-				29, 52, 561, 1));
+				29, 52, 561, Utils.DISP_TYPE_PORTRAIT));
 		
 		agree3_check = new ImageButton(mContext);
 		agree3_check.setBackgroundResource(R.drawable.poker_adultpass_checked);
 		agree3_check.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 32,
-				29, 52, 602, 1));
+				29, 52, 602, Utils.DISP_TYPE_PORTRAIT));
 		
 		//BaseView에 추가
 		addView(back);

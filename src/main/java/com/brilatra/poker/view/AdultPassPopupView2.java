@@ -86,20 +86,20 @@ public class AdultPassPopupView2 extends BaseView{
 		back = new ImageView(mContext);
 		back.setBackgroundResource(R.drawable.poker_adultpass_back2);
 		back.setLayoutParams(
-				Utils.createRelativeLayoutParams(mContext, 751, 469, 25, 138, 1)
+				Utils.createRelativeLayoutParams(mContext, 751, 469, 25, 138, Utils.DISP_TYPE_PORTRAIT)
 		);
 		
 		okbtn = new ImageButton(mContext);
 		okbtn.setBackgroundResource(R.drawable.poker_adultpass_back2_ok);
 		okbtn.setLayoutParams(
-				Utils.createRelativeLayoutParams(mContext, 342, 65, 411, 505, 1)
+				Utils.createRelativeLayoutParams(mContext, 342, 65, 411, 505, Utils.DISP_TYPE_PORTRAIT)
 		);
 		
-		fontSize22 = Utils.getValueByRatio(800, mHeight, 22);
+		fontSize22 = Utils.getValueByRatio(BASE_HEIGHT, mHeight, 22);
 
 		time = new TextView(mContext);
 		time.setLayoutParams(
-				Utils.createRelativeLayoutParams(mContext, 400, 40, 750, 150, 0));
+				Utils.createRelativeLayoutParams(mContext, 400, 40, 750, 150, Utils.DISP_TYPE_LANDSCAPE));
 		// fully transparent white
 		time.setBackgroundColor(0x00FFFFFF);
 		time.setTextColor(Color.BLACK);
@@ -111,7 +111,7 @@ public class AdultPassPopupView2 extends BaseView{
 		cancelbtn = new ImageButton(mContext);
 		cancelbtn.setBackgroundResource(R.drawable.poker_adultpass_back2_back);
 		cancelbtn.setLayoutParams(
-				Utils.createRelativeLayoutParams(mContext, 342, 65, 51, 505, 1)
+				Utils.createRelativeLayoutParams(mContext, 342, 65, 51, 505, Utils.DISP_TYPE_PORTRAIT)
 		);
 		
 		ok_num_input = new EditText(mContext);
@@ -120,7 +120,7 @@ public class AdultPassPopupView2 extends BaseView{
 		ok_num_input.setFilters(new InputFilter[] { new InputFilter.LengthFilter(11) });
 		ok_num_input.setInputType(InputType.TYPE_CLASS_NUMBER);
 		ok_num_input.setLayoutParams(
-				Utils.createRelativeLayoutParams(mContext, 585, 100, 220, 295, 1)
+				Utils.createRelativeLayoutParams(mContext, 585, 100, 220, 295, Utils.DISP_TYPE_PORTRAIT)
 		);			
 				
 		addView(back);

@@ -28,7 +28,7 @@ public class ChattingView extends BaseView implements View.OnClickListener{
 		super(context);
 		mContext = context;
 		edit = new EditText(mContext);
-		edit.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 587, 70, 25, 728, 0));
+		edit.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 587, 70, 25, 728, Utils.DISP_TYPE_LANDSCAPE));
 		edit.setTextSize(15.0f);
 		// Limits input to 20 characters.
 		edit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)});
@@ -58,7 +58,7 @@ public class ChattingView extends BaseView implements View.OnClickListener{
 					}
 					break;
 				case 1:
-					edit.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 587, 70, 25, 728, 0));
+					edit.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 587, 70, 25, 728, Utils.DISP_TYPE_LANDSCAPE));
 					break;
 					
 				case 2:

@@ -41,21 +41,21 @@ public class FindIdView extends BaseView{
 
 		back= new ImageView(mContext);
 		back.setBackgroundResource(R.drawable.poker_findid_back);
-		back.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 751, 465, 25, 138, 1));
+		back.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 751, 465, 25, 138, Utils.DISP_TYPE_PORTRAIT));
 		
 		ok_btn= new ImageButton(mContext);
 		ok_btn.setBackgroundResource(R.drawable.poker_adultpass_back2_ok);
-		ok_btn.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 342, 65, 410,  500, 1));
+		ok_btn.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 342, 65, 410,  500, Utils.DISP_TYPE_PORTRAIT));
 		
 		cancel_btn= new ImageButton(mContext);
 		cancel_btn.setBackgroundResource(R.drawable.poker_adultpass_back2_back);
-		cancel_btn.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 342, 65, 50, 500, 1));
+		cancel_btn.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 342, 65, 50, 500, Utils.DISP_TYPE_PORTRAIT));
 		
 		nickname_input= new EditText(mContext);
 		nickname_input.setBackgroundColor(0xffffff);
 		nickname_input.setFilters( new InputFilter[]{ new InputFilter.LengthFilter(6) }); 
 		nickname_input.setHint("Nickname(under 6words)");
-		nickname_input.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 620, 100, 80, 340, 1));
+		nickname_input.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 620, 100, 80, 340, Utils.DISP_TYPE_PORTRAIT));
 		
 		addView(back);
 		addView(ok_btn);

@@ -43,22 +43,22 @@ public class FindPwView extends BaseView{
 
 		back= new ImageView(mContext);
 		back.setBackgroundResource(R.drawable.poker_findpw_back);
-		back.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 751, 575, 25, 138, 1));
+		back.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 751, 575, 25, 138, Utils.DISP_TYPE_PORTRAIT));
 		
 		ok_btn= new ImageButton(mContext);
 		ok_btn.setBackgroundResource(R.drawable.poker_adultpass_back2_ok);
-		ok_btn.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 342, 65, 410, 605, 1));
+		ok_btn.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 342, 65, 410, 605, Utils.DISP_TYPE_PORTRAIT));
 		
 		cancel_btn= new ImageButton(mContext);
 		cancel_btn.setBackgroundResource(R.drawable.poker_adultpass_back2_back);
-		cancel_btn.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 342, 65, 50, 605, 1));
+		cancel_btn.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 342, 65, 50, 605, Utils.DISP_TYPE_PORTRAIT));
 		
 		id_input= new EditText(mContext);
 		id_input.setBackgroundColor(0xffffff);
 		id_input.setFilters( new InputFilter[]{ new InputFilter.LengthFilter(30) }); 
 		id_input.setHint("ID(E-mail)");
 		id_input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
-		id_input.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 620, 100, 80, 375, 1));
+		id_input.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 620, 100, 80, 375, Utils.DISP_TYPE_PORTRAIT));
 		id_input.setPrivateImeOptions("defaultInputmode=english;");
 		
 		
@@ -66,7 +66,7 @@ public class FindPwView extends BaseView{
 		nickname_input.setBackgroundColor(0xffffff);
 		nickname_input.setFilters( new InputFilter[]{ new InputFilter.LengthFilter(6) }); 
 		nickname_input.setHint("Nickname(6words)");
-		nickname_input.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 620, 100, 80, 460, 1));
+		nickname_input.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 620, 100, 80, 460, Utils.DISP_TYPE_PORTRAIT));
 		
 		addView(back);
 		addView(ok_btn);

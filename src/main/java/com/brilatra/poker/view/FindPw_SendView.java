@@ -46,15 +46,15 @@ public class FindPw_SendView extends BaseView{
 
 		back= new ImageView(mContext);
 		back.setBackgroundResource(R.drawable.poker_changepw_back);
-		back.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 730, 460, 35, 138, 1));
+		back.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 730, 460, 35, 138, Utils.DISP_TYPE_PORTRAIT));
 		
 		ok_btn= new ImageButton(mContext);
 		ok_btn.setBackgroundResource(R.drawable.poker_adultpass_back2_ok);
-		ok_btn.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 342, 65, 410, 495, 1));
+		ok_btn.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 342, 65, 410, 495, Utils.DISP_TYPE_PORTRAIT));
 		
 		cancel_btn= new ImageButton(mContext);
 		cancel_btn.setBackgroundResource(R.drawable.poker_adultpass_back2_back);
-		cancel_btn.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 342, 65, 50, 495, 1));
+		cancel_btn.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 342, 65, 50, 495, Utils.DISP_TYPE_PORTRAIT));
 		
 		password_input= new EditText(mContext);
 		password_input.setBackgroundColor(0xffffff);
@@ -63,7 +63,7 @@ public class FindPw_SendView extends BaseView{
 		password_input.setFilters( new InputFilter[]{ new InputFilter.LengthFilter(12) }); 
 		PasswordTransformationMethod pass = new PasswordTransformationMethod();
 		password_input.setTransformationMethod(pass);
-		password_input.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 620, 100, 80, 335, 1));
+		password_input.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 620, 100, 80, 335, Utils.DISP_TYPE_PORTRAIT));
 		
 		addView(back);
 		addView(ok_btn);

@@ -27,7 +27,7 @@ public class IntroView extends BaseView{
 	@Override
 	public void initView() {
 		
-		RelativeLayout.LayoutParams params_back = Utils.createRelativeLayoutParams(mContext, 1280, 800, 0, 0, 0);
+		RelativeLayout.LayoutParams params_back = Utils.createRelativeLayoutParams(mContext, BASE_WIDTH, BASE_HEIGHT, 0, 0, Utils.DISP_TYPE_LANDSCAPE);
 		setLayoutParams(params_back);
 		
 	}

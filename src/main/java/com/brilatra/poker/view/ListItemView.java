@@ -126,29 +126,29 @@ public class ListItemView extends BaseView implements View.OnTouchListener {
 	public void initView() {
 		if (layout == null) {
 			layout = new LinearLayout(mContext);
-			layout.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 857, 98, 0, 0, 0));
+			layout.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 857, 98, 0, 0, Utils.DISP_TYPE_LANDSCAPE));
 			layout.setGravity(Gravity.CENTER_VERTICAL);
 		}
 
 		if (conditionImgView == null) {
 			conditionImgView = new ImageView(mContext);
-			conditionImgView.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 133, 65, 0, 0, 0));
+			conditionImgView.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 133, 65, 0, 0, Utils.DISP_TYPE_LANDSCAPE));
 		}
 
 		if (battingImgView == null) {
 			battingImgView = new ImageView(mContext);
-			battingImgView.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 158, 65, 0, 0, 0));
+			battingImgView.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 158, 65, 0, 0, Utils.DISP_TYPE_LANDSCAPE));
 		}
 		
 		if (backgoundImgView == null) {
 			backgoundImgView = new ImageView(mContext);
-			backgoundImgView.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 857, 98, 0, 0, 0));
+			backgoundImgView.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 857, 98, 0, 0, Utils.DISP_TYPE_LANDSCAPE));
 			backgoundImgView.setBackgroundResource(R.drawable.poker_roomlist_list1_bg);
 		}
 
 		if (roomNameText == null) {
 			roomNameText = new TextView(mContext);
-			roomNameText.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 480, 65, 0, 0, 0));
+			roomNameText.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 480, 65, 0, 0, Utils.DISP_TYPE_LANDSCAPE));
 			roomNameText.setTypeface(Typeface.DEFAULT_BOLD);
 			roomNameText.setGravity(Gravity.CENTER);
 			roomNameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, roomInfoTextSize);
@@ -157,7 +157,7 @@ public class ListItemView extends BaseView implements View.OnTouchListener {
 			inwonCountText = new TextView(mContext);
 			inwonCountText.setTypeface(Typeface.DEFAULT_BOLD);
 			inwonCountText.setGravity(Gravity.CENTER);
-			inwonCountText.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 111, 65, 0, 0, 0));
+			inwonCountText.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 111, 65, 0, 0, Utils.DISP_TYPE_LANDSCAPE));
 			inwonCountText.setTextSize(TypedValue.COMPLEX_UNIT_PX, roomInfoTextSize);
 		}
 		
@@ -173,7 +173,7 @@ public class ListItemView extends BaseView implements View.OnTouchListener {
 
 	@Override
 	public void imageInit() {
-		roomInfoTextSize = Utils.getValueByRatio(800, mHeight, 33);
+		roomInfoTextSize = Utils.getValueByRatio(BASE_HEIGHT, mHeight, 33);
 	}
 
 	public void release() {

@@ -74,16 +74,16 @@ public class LoginLayoutView extends BaseView implements View.OnClickListener {
 
 	@Override
 	public void initView() {
-		setLayoutParams(Utils.createRelativeLayoutParams(mContext, 800, 1280, 0, 0, 1));
+		setLayoutParams(Utils.createRelativeLayoutParams(mContext, 800, 1280, 0, 0, Utils.DISP_TYPE_PORTRAIT));
 		setBackgroundResource(R.drawable.poker_login_back);
 		
 		loginTab_bt = new ImageButton(mContext);
-		loginTab_bt.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 287, 81, 60, 50, 1));
+		loginTab_bt.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 287, 81, 60, 50, Utils.DISP_TYPE_PORTRAIT));
 		loginTab_bt.setSoundEffectsEnabled(false);
 		loginTab_bt.setBackgroundColor(0x00FFFFFF);
 		
 		signUp_bt = new ImageButton(mContext);
-		signUp_bt.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 287, 81, 372, 50, 1));
+		signUp_bt.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 287, 81, 372, 50, Utils.DISP_TYPE_PORTRAIT));
 		signUp_bt.setSoundEffectsEnabled(false);
 		signUp_bt.setBackgroundColor(0x00FFFFFF);
 		

@@ -63,19 +63,19 @@ public class LoginView extends BaseView implements OnTouchListener{
 		next_bt.setBackgroundResource(R.drawable.poker_login_next_bt);
 		
 		
-		login_menu_view.setLayoutParams(Utils.createRelativeLayoutParams(mContext,665,83,67,49,1));
+		login_menu_view.setLayoutParams(Utils.createRelativeLayoutParams(mContext,665,83,67,49,Utils.DISP_TYPE_PORTRAIT));
 		
-		id_input.setLayoutParams(Utils.createRelativeLayoutParams(mContext,655,100,73,177,1));
+		id_input.setLayoutParams(Utils.createRelativeLayoutParams(mContext,655,100,73,177,Utils.DISP_TYPE_PORTRAIT));
 		id_input.setBackgroundColor(0xffffff);
 		id_input.setHint("ID(E-mail)");
 		id_input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 		LengthFilter lengthfilter = new LengthFilter(40);    // 입력제한    
 		id_input.setFilters(new InputFilter[]{lengthfilter});
 		id_input.setPrivateImeOptions("defaultInputmode=english;");
-		id_input_view.setLayoutParams(Utils.createRelativeLayoutParams(mContext,655,85,73,177,1));
+		id_input_view.setLayoutParams(Utils.createRelativeLayoutParams(mContext,655,85,73,177,Utils.DISP_TYPE_PORTRAIT));
 		id_input_view.setBackgroundResource(R.drawable.poker_input_back);
 		
-		password_input.setLayoutParams(Utils.createRelativeLayoutParams(mContext,655,100,73,285,1));
+		password_input.setLayoutParams(Utils.createRelativeLayoutParams(mContext,655,100,73,285,Utils.DISP_TYPE_PORTRAIT));
 		password_input.setBackgroundColor(0xffffff);
 		password_input.setHint("password(up to 12 characters)");
 		password_input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -85,21 +85,21 @@ public class LoginView extends BaseView implements OnTouchListener{
 		password_input.setTransformationMethod(pass);
 		password_input.setPrivateImeOptions("defaultInputmode=english;");
 		
-		password_input_view.setLayoutParams(Utils.createRelativeLayoutParams(mContext,655,85,73,285,1));
+		password_input_view.setLayoutParams(Utils.createRelativeLayoutParams(mContext,655,85,73,285,Utils.DISP_TYPE_PORTRAIT));
 		password_input_view.setBackgroundResource(R.drawable.poker_input_back);
 		
 		
-		next_bt.setLayoutParams(Utils.createRelativeLayoutParams(mContext,666,77,69,498,1));
+		next_bt.setLayoutParams(Utils.createRelativeLayoutParams(mContext,666,77,69,498,Utils.DISP_TYPE_PORTRAIT));
 		
-		autologin_check.setLayoutParams(Utils.createRelativeLayoutParams(mContext,300,71,72,407,1));
+		autologin_check.setLayoutParams(Utils.createRelativeLayoutParams(mContext,300,71,72,407,Utils.DISP_TYPE_PORTRAIT));
 		autologin_check.setTextColor(Color.WHITE);
 		autologin_check.setText("Auto login");
 		
-		find_id_bt.setLayoutParams(Utils.createRelativeLayoutParams(mContext,166,66,375,399,1));
+		find_id_bt.setLayoutParams(Utils.createRelativeLayoutParams(mContext,166,66,375,399,Utils.DISP_TYPE_PORTRAIT));
 		find_id_bt.setBackgroundResource(R.drawable.poker_login_find_id);
 		find_id_bt.setOnTouchListener(this);
 		
-		find_pw_bt.setLayoutParams(Utils.createRelativeLayoutParams(mContext,166,66,563,399,1));
+		find_pw_bt.setLayoutParams(Utils.createRelativeLayoutParams(mContext,166,66,563,399,Utils.DISP_TYPE_PORTRAIT));
 		find_pw_bt.setBackgroundResource(R.drawable.poker_login_find_pw);
 		find_pw_bt.setOnTouchListener(this);
 		

@@ -73,28 +73,28 @@ public class MailItemView extends BaseView implements OnTouchListener {
 		
 		if(layout==null){
 			layout = new LinearLayout(mContext);
-			layout.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 671, 84, 0, 0, 0));
+			layout.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 671, 84, 0, 0, Utils.DISP_TYPE_LANDSCAPE));
 			layout.setGravity(Gravity.CENTER_VERTICAL);
 		}
 		
 		if(backgoundImgView==null){
 			backgoundImgView = new ImageView(mContext);
-			backgoundImgView.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 671, 84, 0, 0, 0));
+			backgoundImgView.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 671, 84, 0, 0, Utils.DISP_TYPE_LANDSCAPE));
 			backgoundImgView.setBackgroundResource(R.drawable.mailbox_lowbg);
 		}
 		
 		if(itemImgView==null){
 			itemImgView = new ImageView(mContext);
-			itemImgView.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 84, 84, 0, 0, 0));
+			itemImgView.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 84, 84, 0, 0, Utils.DISP_TYPE_LANDSCAPE));
 		}
 		
 		TextView space = new TextView(mContext);
-		space.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 15, 84, 0, 0, 0));
+		space.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 15, 84, 0, 0, Utils.DISP_TYPE_LANDSCAPE));
 
 		if(msgText==null){
 
 			msgText = new TextView(mContext);
-			msgText.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 571, 84, 0, 0, 0));
+			msgText.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 571, 84, 0, 0, Utils.DISP_TYPE_LANDSCAPE));
 			msgText.setTypeface(Typeface.DEFAULT_BOLD);
 			msgText.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
 			msgText.setTextSize(TypedValue.COMPLEX_UNIT_PX, msgTextSize);
@@ -112,7 +112,7 @@ public class MailItemView extends BaseView implements OnTouchListener {
 
 	@Override
 	public void imageInit() {
-		msgTextSize = Utils.getValueByRatio(800, mHeight, 34);
+		msgTextSize = Utils.getValueByRatio(BASE_HEIGHT, mHeight, 34);
 	}
 
 	public void release() {

@@ -32,7 +32,7 @@ public class MailListView extends BaseView {
 	public void initView() {
 
 		mailListView = new ListView(mContext);
-		mailListView.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 671, 330, 304, 220, 0));
+		mailListView.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 671, 330, 304, 220, Utils.DISP_TYPE_LANDSCAPE));
 		mailListView.setAdapter(adapter);
 		mailListView.setCacheColorHint(Color.TRANSPARENT);
 		

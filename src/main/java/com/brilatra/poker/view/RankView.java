@@ -55,7 +55,7 @@ public class RankView extends BaseView{
 		res = getResources();
 		ranks = ((PokerChannelActivity) mContext).ranks;
 		
-		this.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 1280, 800, 0, 0, 0));
+		this.setLayoutParams(Utils.createRelativeLayoutParams(mContext, BASE_WIDTH, BASE_HEIGHT, 0, 0, Utils.DISP_TYPE_LANDSCAPE));
 		// Bound to the main looper, so senders on any thread get this work run on the UI thread.
 		// Codes: 0 recycles rank bitmaps, 1 removes all children, 2 builds the view, 3 redraws, 4
 		// reloads rank image ids.
@@ -100,7 +100,7 @@ public class RankView extends BaseView{
 	private void setButtons() {
 		exit_btn = new ImageButton(mContext);
 		exit_btn.setBackgroundResource(R.drawable.poker_exit);
-		exit_btn.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 194, 102, 1057, 19, 0));
+		exit_btn.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 194, 102, 1057, 19, Utils.DISP_TYPE_LANDSCAPE));
 		exit_btn.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
@@ -127,9 +127,9 @@ public class RankView extends BaseView{
 				return true;
 			}
 		});
-		int fontSize = Utils.getValueByRatio(800, mHeight, 32);
+		int fontSize = Utils.getValueByRatio(BASE_HEIGHT, mHeight, 32);
 		timeText = new TextView(mContext);
-		timeText.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 750, 60, 8, 94, 0));
+		timeText.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 750, 60, 8, 94, Utils.DISP_TYPE_LANDSCAPE));
 		// The alpha byte is 0 (0x00ffffff), so this background is fully transparent.
 		timeText.setBackgroundColor(0xffffff);
 		timeText.setTextColor(Color.parseColor("#c5ea32"));
@@ -149,7 +149,7 @@ public class RankView extends BaseView{
 		// before it is added here and before top5Rank sets its text.
 		imageInit();
 		LinearLayout rootLayout = new LinearLayout(mContext);
-		rootLayout.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 1280, 654, 0, 146, 0));
+		rootLayout.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 1280, 654, 0, 146, Utils.DISP_TYPE_LANDSCAPE));
 		setButtons();
 		this.addView(timeText);
 		// A LinearLayout is horizontal by default, so the two panels sit side by side.
@@ -163,9 +163,9 @@ public class RankView extends BaseView{
 	private LinearLayout top5Rank() {
 		LinearLayout layout = new LinearLayout(mContext);
 		layout.setOrientation(LinearLayout.VERTICAL);
-		layout.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 676, 654, 0, 0, 0));
-		int avata_w = Utils.getValueByRatio(1280, mWidth, 95);
-		int avata_h = Utils.getValueByRatio(1280, mWidth, 132);
+		layout.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 676, 654, 0, 0, Utils.DISP_TYPE_LANDSCAPE));
+		int avata_w = Utils.getValueByRatio(BASE_WIDTH, mWidth, 95);
+		int avata_h = Utils.getValueByRatio(BASE_WIDTH, mWidth, 132);
 		
 		ImageView myAvatar = new ImageView(mContext);
 		ImageView myGrade = new ImageView(mContext);
@@ -177,16 +177,16 @@ public class RankView extends BaseView{
 		User my = Network.getInstance().user;
 		Bitmap my_avatascaled = Bitmap.createScaledBitmap(my.getAvataBitmap(), avata_w, avata_h,  true);
 		
-		myAvatar.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 92, 132, 150, 14, 0));
+		myAvatar.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 92, 132, 150, 14, Utils.DISP_TYPE_LANDSCAPE));
 		myAvatar.setImageBitmap(my_avatascaled);
-		myGrade.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 60, 35, 607, 67, 0));
+		myGrade.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 60, 35, 607, 67, Utils.DISP_TYPE_LANDSCAPE));
 		myGrade.setImageBitmap(my.getGradeBitmap());
 
 	
-		int my_fontSize = Utils.getValueByRatio(800, mHeight, 35);
-		int fontSize = Utils.getValueByRatio(800, mHeight, 30);
-		int my_rank_font = Utils.getValueByRatio(800, mHeight, 26);
-		int nickname_fontSize = Utils.getValueByRatio(800, mHeight, 32);
+		int my_fontSize = Utils.getValueByRatio(BASE_HEIGHT, mHeight, 35);
+		int fontSize = Utils.getValueByRatio(BASE_HEIGHT, mHeight, 30);
+		int my_rank_font = Utils.getValueByRatio(BASE_HEIGHT, mHeight, 26);
+		int nickname_fontSize = Utils.getValueByRatio(BASE_HEIGHT, mHeight, 32);
 		
 		timeText.setText("Update Time : " + my.getRankTime());
 		
@@ -195,21 +195,21 @@ public class RankView extends BaseView{
 		myNickName.setTextSize(TypedValue.COMPLEX_UNIT_PX,my_fontSize);
 		myNickName.setTextColor(Color.parseColor("#ff6000"));
 		myNickName.setTypeface(Typeface.create((String)null, Typeface.BOLD));
-		myNickName.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 250, 60, 417, 4, 0));
+		myNickName.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 250, 60, 417, 4, Utils.DISP_TYPE_LANDSCAPE));
 		
 		myMoney.setText(Utils.addComma(my.getTotalAsset()+""));
 		myMoney.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
 		myMoney.setTextSize(TypedValue.COMPLEX_UNIT_PX,fontSize);
 		myMoney.setTextColor(Color.parseColor("#ffc600"));
 		myMoney.setTypeface(Typeface.create((String)null, Typeface.BOLD));
-		myMoney.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 290, 37, 300, 66, 0));
+		myMoney.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 290, 37, 300, 66, Utils.DISP_TYPE_LANDSCAPE));
 		
 		record.setText(my.getWin() + "Win " + my.getLose() + "Lose " + my.getWinrate() + "%");
 		record.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
 		record.setTextSize(TypedValue.COMPLEX_UNIT_PX,fontSize);
 		record.setTextColor(Color.WHITE);
 		record.setTypeface(Typeface.create((String)null, Typeface.BOLD));
-		record.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 320, 37, 344, 99, 0));
+		record.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 320, 37, 344, 99, Utils.DISP_TYPE_LANDSCAPE));
 		
 		// Ranks ending in 1, 2 and 3 get st, nd and rd, except 11, 12 and 13; every other rank gets th.
 		String str = "th";
@@ -226,10 +226,10 @@ public class RankView extends BaseView{
 		myRank.setTextSize(TypedValue.COMPLEX_UNIT_PX, my_rank_font);
 		myRank.setTextColor(Color.parseColor("#9cff00"));
 		myRank.setTypeface(Typeface.create((String)null, Typeface.BOLD));
-		myRank.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 130, 37, 5, 90, 0));
+		myRank.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 130, 37, 5, 90, Utils.DISP_TYPE_LANDSCAPE));
 		
 		RelativeLayout myRelativeLayout = new RelativeLayout(mContext);
-		myRelativeLayout.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 676, 132, 0, 0, 0));
+		myRelativeLayout.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 676, 132, 0, 0, Utils.DISP_TYPE_LANDSCAPE));
 		myRelativeLayout.addView(myAvatar);
 		myRelativeLayout.addView(myNickName);
 		myRelativeLayout.addView(myMoney);
@@ -248,9 +248,9 @@ public class RankView extends BaseView{
 			TextView nickName = new TextView(mContext);
 			TextView money = new TextView(mContext);
 			
-			avatar.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 95, 132, 150, 14, 0));
+			avatar.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 95, 132, 150, 14, Utils.DISP_TYPE_LANDSCAPE));
 			avatar.setImageBitmap(avatascaled);
-			grade.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 60, 35, 607, 87, 0));
+			grade.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 60, 35, 607, 87, Utils.DISP_TYPE_LANDSCAPE));
 			grade.setImageBitmap(scaled);
 
 			nickName.setText(ranks.get(i).getNickname());
@@ -258,17 +258,17 @@ public class RankView extends BaseView{
 			nickName.setTextSize(TypedValue.COMPLEX_UNIT_PX,nickname_fontSize);
 			nickName.setTextColor(Color.WHITE);
 			nickName.setTypeface(Typeface.create((String)null, Typeface.BOLD));
-			nickName.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 250, 40, 417, 35, 0));
+			nickName.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 250, 40, 417, 35, Utils.DISP_TYPE_LANDSCAPE));
 		
 			money.setText(Utils.addComma(ranks.get(i).getTotalAsset() + ""));
 			money.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
 			money.setTextSize(TypedValue.COMPLEX_UNIT_PX,fontSize);
 			money.setTextColor(Color.parseColor("#ffc600"));
 			money.setTypeface(Typeface.create((String)null, Typeface.BOLD));
-			money.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 290, 37, 300, 85, 0));
+			money.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 290, 37, 300, 85, Utils.DISP_TYPE_LANDSCAPE));
 		
 			RelativeLayout relativeLayout = new RelativeLayout(mContext);
-			relativeLayout.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 676, 130, 0, 0, 0));
+			relativeLayout.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 676, 130, 0, 0, Utils.DISP_TYPE_LANDSCAPE));
 
 			relativeLayout.addView(avatar);
 			relativeLayout.addView(nickName);
@@ -288,13 +288,13 @@ public class RankView extends BaseView{
 		ScrollView scrollView = new ScrollView(mContext);
 		LinearLayout layout = new LinearLayout(mContext);
 		layout.setOrientation(LinearLayout.VERTICAL);
-		layout.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 676, 654, 0, 0, 0));
+		layout.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 676, 654, 0, 0, Utils.DISP_TYPE_LANDSCAPE));
 		
-		int avata_w = Utils.getValueByRatio(1280, mWidth, 85);
-		int avata_h = Utils.getValueByRatio(1280, mWidth, 116);
+		int avata_w = Utils.getValueByRatio(BASE_WIDTH, mWidth, 85);
+		int avata_h = Utils.getValueByRatio(BASE_WIDTH, mWidth, 116);
 
-		int fontSize = Utils.getValueByRatio(800, mHeight, 30);
-		int nickname_fontSize = Utils.getValueByRatio(800, mHeight, 32);
+		int fontSize = Utils.getValueByRatio(BASE_HEIGHT, mHeight, 30);
+		int nickname_fontSize = Utils.getValueByRatio(BASE_HEIGHT, mHeight, 32);
 		
 		for (int i = 4; i < ranks.size(); i++) {
 			Bitmap scaled = ranks.get(i).getGradeBitmap();
@@ -307,14 +307,14 @@ public class RankView extends BaseView{
 			TextView nickName = new TextView(mContext);
 			TextView money = new TextView(mContext);
 			 
-			scrollback.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 604, 122, 0, 0, 0));
+			scrollback.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 604, 122, 0, 0, Utils.DISP_TYPE_LANDSCAPE));
 			scrollback.setBackgroundDrawable(getResources().getDrawable(R.drawable.poker_rangking_rightlist_bg));
 			
-			rank.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 75, 56, 22, 32, 0));
+			rank.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 75, 56, 22, 32, Utils.DISP_TYPE_LANDSCAPE));
 			rank.setImageResource(rankImg[i-4]);
-			avatar.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 82, 116, 114, 2, 0));
+			avatar.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 82, 116, 114, 2, Utils.DISP_TYPE_LANDSCAPE));
 			avatar.setImageBitmap(avatascaled);
-			grade.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 60, 35, 530, 75, 0));
+			grade.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 60, 35, 530, 75, Utils.DISP_TYPE_LANDSCAPE));
 			grade.setImageBitmap(scaled);
 
 			nickName.setText(ranks.get(i).getNickname());
@@ -322,17 +322,17 @@ public class RankView extends BaseView{
 			nickName.setTextSize(TypedValue.COMPLEX_UNIT_PX,nickname_fontSize);
 			nickName.setTextColor(Color.WHITE);
 			nickName.setTypeface(Typeface.create((String)null, Typeface.BOLD));
-			nickName.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 175, 40, 410, 22, 0));
+			nickName.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 175, 40, 410, 22, Utils.DISP_TYPE_LANDSCAPE));
 		
 			money.setText(Utils.addComma(ranks.get(i).getTotalAsset() + ""));
 			money.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
 			money.setTextSize(TypedValue.COMPLEX_UNIT_PX,fontSize);
 			money.setTextColor(Color.parseColor("#ffc600"));
 			money.setTypeface(Typeface.create((String)null, Typeface.BOLD));
-			money.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 320, 35, 195, 72, 0));
+			money.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 320, 35, 195, 72, Utils.DISP_TYPE_LANDSCAPE));
 		
 			RelativeLayout relativeLayout = new RelativeLayout(mContext);
-			relativeLayout.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 605, 122, 0, 0, 0));
+			relativeLayout.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 605, 122, 0, 0, Utils.DISP_TYPE_LANDSCAPE));
 
 			relativeLayout.addView(scrollback);
 			relativeLayout.addView(rank);

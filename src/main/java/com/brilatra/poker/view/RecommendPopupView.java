@@ -44,15 +44,15 @@ public class RecommendPopupView extends BaseView {
 	public void initView() {
 		back = new ImageView(mContext);
 		back.setBackgroundResource(R.drawable.poker_adultpass_recommend_bg);
-		back.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 751, 465, 35, 138, 1));
+		back.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 751, 465, 35, 138, Utils.DISP_TYPE_PORTRAIT));
 	
 		okbtn = new ImageButton(mContext);
 		okbtn.setBackgroundResource(R.drawable.poker_adultpass_back2_ok);
-		okbtn.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 342, 65, 408, 450, 1));
+		okbtn.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 342, 65, 408, 450, Utils.DISP_TYPE_PORTRAIT));
 		
 		cancelbtn = new ImageButton(mContext);
 		cancelbtn.setBackgroundResource(R.drawable.poker_adultpass_back2_back);
-		cancelbtn.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 342, 65, 51, 450, 1));
+		cancelbtn.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 342, 65, 51, 450, Utils.DISP_TYPE_PORTRAIT));
 		
 		nickname_input = new EditText(mContext);
 		nickname_input.setBackgroundColor(0xffffff);
@@ -60,7 +60,7 @@ public class RecommendPopupView extends BaseView {
 		// Allows 7 characters while the OK check rejects more than 6 after trimming, so one extra
 		// character can be typed and is then reported by a toast.
 		nickname_input.setFilters(new InputFilter[]{new InputFilter.LengthFilter(7)});
-		nickname_input.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 585, 100, 77, 338, 1));
+		nickname_input.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 585, 100, 77, 338, Utils.DISP_TYPE_PORTRAIT));
 
 		// Prefills a stored recommender. equals is called on it, so getRecommend must not return
 		// null. An empty value leaves the hint showing.

@@ -31,10 +31,10 @@ public class RoomListView2 extends BaseView{
 	public void initView() {
 
 		// Text size is scaled from 33 at an 800-pixel reference height.
-		roomNameTextSize = Utils.getValueByRatio(800, mHeight, 33);
+		roomNameTextSize = Utils.getValueByRatio(BASE_HEIGHT, mHeight, 33);
 		
 		roomname_input = new EditText(mContext);
-		roomname_input.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 420, 90, 445, 189, 0));
+		roomname_input.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 420, 90, 445, 189, Utils.DISP_TYPE_LANDSCAPE));
 		// 0xffffff has a zero alpha byte, so the field background is transparent.
 		roomname_input.setBackgroundColor(0xffffff);
 		// Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the size is in raw pixels.
@@ -43,7 +43,7 @@ public class RoomListView2 extends BaseView{
 		roomname_input.setText(random_name);
 		
 		pw_input = new EditText(mContext);
-		pw_input.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 400, 90, 445, 300, 0));
+		pw_input.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 400, 90, 445, 300, Utils.DISP_TYPE_LANDSCAPE));
 		pw_input.setBackgroundColor(0xffffff);
 		pw_input.setFilters(new InputFilter[] { new InputFilter.LengthFilter(12) });
 		pw_input.setTextSize(TypedValue.COMPLEX_UNIT_PX, roomNameTextSize);

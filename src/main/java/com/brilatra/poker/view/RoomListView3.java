@@ -29,7 +29,7 @@ public class RoomListView3 extends BaseView implements View.OnTouchListener{
 	@Override
 	public void initView() {
 		roomListView = new ListView(mContext);
-		roomListView.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 857, 562,  17, 144, 0));
+		roomListView.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 857, 562,  17, 144, Utils.DISP_TYPE_LANDSCAPE));
 		roomListView.setAdapter(adapter);
 		roomListView.setCacheColorHint(Color.TRANSPARENT);
 		addView(roomListView);

@@ -41,15 +41,15 @@ public class SettingPasswordView extends BaseView {
 	public void initView() {
 		back = new ImageView(mContext);
 		back.setBackgroundResource(R.drawable.poker_changepw_back);
-		back.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 751, 465, 263, 198, 0));
+		back.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 751, 465, 263, 198, Utils.DISP_TYPE_LANDSCAPE));
 		
 		ok_btn = new ImageButton(mContext);
 		ok_btn.setBackgroundResource(R.drawable.poker_adultpass_back2_ok);
-		ok_btn.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 342, 65,  650, 531, 0));
+		ok_btn.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 342, 65,  650, 531, Utils.DISP_TYPE_LANDSCAPE));
 		
 		cancel_btn = new ImageButton(mContext);
 		cancel_btn.setBackgroundResource(R.drawable.poker_adultpass_back2_back);
-		cancel_btn.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 342, 65,  288, 531, 0));
+		cancel_btn.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 342, 65,  288, 531, Utils.DISP_TYPE_LANDSCAPE));
 		
 		password_input = new EditText(mContext);
 		password_input.setBackgroundColor(0xffffff);
@@ -58,7 +58,7 @@ public class SettingPasswordView extends BaseView {
 		password_input.setFilters(new InputFilter[] { new InputFilter.LengthFilter(12)});
 		PasswordTransformationMethod pass = new PasswordTransformationMethod();
 		password_input.setTransformationMethod(pass);
-		password_input.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 620, 100, 313, 400, 0));
+		password_input.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 620, 100, 313, 400, Utils.DISP_TYPE_LANDSCAPE));
 		password_input.setPrivateImeOptions("defaultInputmode=english;");
 		
 		addView(back);

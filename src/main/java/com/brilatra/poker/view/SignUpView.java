@@ -66,20 +66,20 @@ public class SignUpView extends BaseView {
 
 		go_terms = new ImageButton(mContext);
 		go_terms.setLayoutParams(Utils.createRelativeLayoutParams(mContext,
-				178, 63, 404, 636, 1));
+				178, 63, 404, 636, Utils.DISP_TYPE_PORTRAIT));
 		go_terms.setBackgroundResource(R.drawable.poker_adultpass_terms);
 
 		recommend = new ImageButton(mContext);
 		recommend.setLayoutParams(Utils.createRelativeLayoutParams(mContext,
-				178, 63, 594, 636, 1));
+				178, 63, 594, 636, Utils.DISP_TYPE_PORTRAIT));
 		recommend.setBackgroundResource(R.drawable.poker_signup_recommend);
 
 		login_menu_view.setLayoutParams(Utils.createRelativeLayoutParams(
-				mContext, 665, 83, 67, 49, 1));
+				mContext, 665, 83, 67, 49, Utils.DISP_TYPE_PORTRAIT));
 		login_menu_view.setBackgroundResource(R.drawable.poker_login_menu_sign);
 
 		id_input.setLayoutParams(Utils.createRelativeLayoutParams(mContext,
-				655, 100, 73, 188, 1));
+				655, 100, 73, 188, Utils.DISP_TYPE_PORTRAIT));
 		id_input.setHint("ID(E-mail)");
 		id_input.setFilters(new InputFilter[] { new InputFilter.LengthFilter(30) });
 		id_input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
@@ -87,11 +87,11 @@ public class SignUpView extends BaseView {
 		id_input.setPrivateImeOptions("defaultInputmode=english;");
 
 		id_input_view.setLayoutParams(Utils.createRelativeLayoutParams(
-				mContext, 655, 85, 73, 188, 1));
+				mContext, 655, 85, 73, 188, Utils.DISP_TYPE_PORTRAIT));
 		id_input_view.setBackgroundResource(R.drawable.poker_input_back);
 
 		password_input.setLayoutParams(Utils.createRelativeLayoutParams(
-				mContext, 655, 100, 73, 292, 1));
+				mContext, 655, 100, 73, 292, Utils.DISP_TYPE_PORTRAIT));
 		password_input.setHint("Password(up to 12 characters)");
 		password_input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		password_input
@@ -102,56 +102,56 @@ public class SignUpView extends BaseView {
 		password_input.setPrivateImeOptions("defaultInputmode=english;");
 
 		password_input_view.setLayoutParams(Utils.createRelativeLayoutParams(
-				mContext, 655, 85, 73, 292, 1));
+				mContext, 655, 85, 73, 292, Utils.DISP_TYPE_PORTRAIT));
 		password_input_view.setBackgroundResource(R.drawable.poker_input_back);
 
 		nickname_input.setLayoutParams(Utils.createRelativeLayoutParams(
-				mContext, 655, 100, 73, 396, 1));
+				mContext, 655, 100, 73, 396, Utils.DISP_TYPE_PORTRAIT));
 		nickname_input.setHint("Nickname(up to 6 characters)");
 		nickname_input.setBackgroundColor(0xffffff);
 		nickname_input
 				.setFilters(new InputFilter[] { new InputFilter.LengthFilter(6) });
 
 		nickname_input_view.setLayoutParams(Utils.createRelativeLayoutParams(
-				mContext, 655, 85, 73, 396, 1));
+				mContext, 655, 85, 73, 396, Utils.DISP_TYPE_PORTRAIT));
 		nickname_input_view.setBackgroundResource(R.drawable.poker_input_back);
 
 		next_bt.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 176,
-				86, 553, 498, 1));
+				86, 553, 498, Utils.DISP_TYPE_PORTRAIT));
 		next_bt.setBackgroundColor(0xffffff);
 		next_bt.setBackgroundResource(R.drawable.poker_findpw_ok);
 
 		notice.setLayoutParams(Utils.createRelativeLayoutParams(mContext, 570,
-				50, 45, 735, 1));
+				50, 45, 735, Utils.DISP_TYPE_PORTRAIT));
 		notice.setBackgroundColor(0xffffff);
 		notice.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-				Utils.getValueByRatio(800, mHeight, 17));
+				Utils.getValueByRatio(BASE_HEIGHT, mHeight, 17));
 		notice.setTextColor(Color.BLACK);
 		notice.setTypeface(Typeface.create((String) null, Typeface.BOLD));
 		notice.setText("You can join up to three times in a device");
 
 		select_sex.setLayoutParams(Utils.createRelativeLayoutParams(mContext,
-				400, 50, 45, 490, 1));
+				400, 50, 45, 490, Utils.DISP_TYPE_PORTRAIT));
 		select_sex.setBackgroundColor(0xffffff);
 		select_sex.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-				Utils.getValueByRatio(800, mHeight, 17));
+				Utils.getValueByRatio(BASE_HEIGHT, mHeight, 17));
 		select_sex.setTextColor(Color.WHITE);
 		select_sex.setTypeface(Typeface.create((String) null, Typeface.BOLD));
 		select_sex.setText("Basic Character Gender");
 
 		men_check.setLayoutParams(Utils.createRelativeLayoutParams(mContext,
-				300, 71, 72, 530, 1));
+				300, 71, 72, 530, Utils.DISP_TYPE_PORTRAIT));
 		men_check.setTextColor(Color.WHITE);
 		men_check.setText("Male");
 		men_check.setChecked(true);
 		girl_check.setLayoutParams(Utils.createRelativeLayoutParams(mContext,
-				300, 71, 272, 530, 1));
+				300, 71, 272, 530, Utils.DISP_TYPE_PORTRAIT));
 		girl_check.setTextColor(Color.WHITE);
 		girl_check.setText("Female");
 		girl_check.setChecked(false);
 
 		okay_check.setLayoutParams(Utils.createRelativeLayoutParams(mContext,
-				300, 100, 33, 636, 1));
+				300, 100, 33, 636, Utils.DISP_TYPE_PORTRAIT));
 		okay_check.setTextColor(Color.WHITE);
 		okay_check.setText("Agree to the terms");
 		okay_check.setChecked(false);
